@@ -1,0 +1,64 @@
+package com.zenvevia.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zenvevia.R;
+
+/**
+ * A full-width dialog with no title, built on the dialog_call_info layout.
+ */
+public class DialogCallInfo extends Dialog {
+
+    public DialogCallInfo(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_call_info);
+
+        // Must run after setContentView, because findViewById on a dialog finds nothing before
+        // content is set.
+        initialWidget();
+
+        // Unlike the other dialogs, no transparent background is set, so the theme's window
+        // background stays.
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = getWindow();
+        lp.copyFrom(window.getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+    /**
+     * Looks up the packet, byte, loss and jitter views by id and casts each one to TextView. A
+     * view of another type under any of these ids throws ClassCastException.
+     */
+    private void initialWidget() {
+        TextView _totalPacketTx = (TextView) findViewById(R.id.totalPacketTx);
+        TextView _totalPacketByteTx = (TextView) findViewById(R.id.totalPacketByteTx);
+        TextView _totalPacketRx = (TextView) findViewById(R.id.totalPacketRx);
+        TextView _totalPackeByteRx = (TextView) findViewById(R.id.totalPackeByteRx);
+        TextView _totalPacket = (TextView) findViewById(R.id.totalPacket);
+        TextView _totalPackeByte = (TextView) findViewById(R.id.totalPackeByte);
+        TextView _txtTxLossMin = (TextView) findViewById(R.id.txtTxLossMin);
+        TextView _txtTxLossMax = (TextView) findViewById(R.id.txtTxLossMax);
+        TextView _txtTxLossAverage = (TextView) findViewById(R.id.txtTxLossAverage);
+        TextView _txtTxJitterMin = (TextView) findViewById(R.id.txtTxJitterMin);
+        TextView _txtTxJitterMax = (TextView) findViewById(R.id.txtTxJitterMax);
+        TextView _txtTxJitterAverage = (TextView) findViewById(R.id.txtTxJitterAverage);
+        TextView _txtRxLossMin = (TextView) findViewById(R.id.txtRxLossMin);
+        TextView _txtRxLossMax = (TextView) findViewById(R.id.txtRxLossMax);
+        TextView _txtRxLossAverage = (TextView) findViewById(R.id.txtRxLossAverage);
+        TextView _txtRxJitterMin = (TextView) findViewById(R.id.txtRxJitterMin);
+        TextView _txtRxJitterMax = (TextView) findViewById(R.id.txtRxJitterMax);
+        TextView _txtRxJitterAverage = (TextView) findViewById(R.id.txtRxJitterAverage);
+
+    }
+}

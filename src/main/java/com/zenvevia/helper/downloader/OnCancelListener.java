@@ -1,0 +1,11 @@
+package com.zenvevia.helper.downloader;
+
+/**
+ * Listener to listen when a download is cancelled
+ */
+public interface OnCancelListener {
+    /**
+     * Called once a download request is cancelled.
+     */
+    void onCancel();
+}
