@@ -58,10 +58,10 @@ import com.zenvevia.parent.retro.RequestHelper;
 import com.zenvevia.service.MusicPlayerService;
 import com.zenvevia.views.components.BottomMusicPlayer;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -216,7 +216,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         if (isPlayingBAckgroundMusic) return;
         isPlayingBAckgroundMusic = true;
         //Create Renderers For Player
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this, null, 0);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
 
         // Create TrackSelector for Player
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
@@ -227,10 +227,10 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, uagent);
 
         //Create MediaSource For Player
-        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("asset:///" + String.format("audio/%s", "fingil_back_music.mp3")));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse("asset:///" + String.format("audio/%s", "fingil_back_music.mp3"))));
 
         //Create ExoPlayer Instance
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(ActivityMain.this, trackSelector);
+        exoPlayer = new SimpleExoPlayer.Builder(ActivityMain.this).setTrackSelector(trackSelector).build();
 
         exoPlayer.prepare(mediaSource);
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);

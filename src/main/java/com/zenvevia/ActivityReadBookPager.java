@@ -25,14 +25,14 @@ import com.zenvevia.helper.FanTransformation;
 import com.zenvevia.helper.FileLog;
 import com.zenvevia.helper.FireBaseHelper;
 import com.zenvevia.networking.HoldStoryPage;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -267,15 +267,13 @@ public class ActivityReadBookPager extends FragmentActivityParent {
             FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " :" + "initializePlayer ");
 
             DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
-            TrackSelection.Factory adaptiveTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);
+            ExoTrackSelection.Factory adaptiveTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory();
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
-            player = ExoPlayerFactory.newSimpleInstance(
-                    ApplicationLoader.applicationContext,
-                    trackSelector
-            );
+            player = new SimpleExoPlayer.Builder(ApplicationLoader.applicationContext)
+                    .setTrackSelector(trackSelector).build();
 
             player.addListener(componentListener);
 
@@ -300,8 +298,8 @@ public class ActivityReadBookPager extends FragmentActivityParent {
     private MediaSource buildMediaSource(Uri uri) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 this, Util.getUserAgent(this, ApplicationLoader.applicationContext.getPackageName()));
-        return new ExtractorMediaSource.Factory(dataSourceFactory).
-                createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).
+                createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
@@ -343,11 +341,10 @@ public class ActivityReadBookPager extends FragmentActivityParent {
      * Refreshes the play button on every player state change and advances the book when a page's
      * narration ends.
      */
-    private class ComponentListener extends Player.DefaultEventListener {
+    private class ComponentListener implements Player.EventListener {
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
-            super.onLoadingChanged(isLoading);
         }
 
         @Override
@@ -426,10 +423,10 @@ public class ActivityReadBookPager extends FragmentActivityParent {
 
             DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
-            MediaSource audioSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse("asset:///audio/page-flip-4.mp3"));
+            MediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse("asset:///audio/page-flip-4.mp3")));
 
-            flipPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+            flipPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
             flipPlayer.prepare(audioSource);
             flipPlayer.setVolume(0.1f);
             flipPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);

@@ -11,19 +11,19 @@ import com.zenvevia.db.DatabaseMain;
 import com.zenvevia.networking.HoldItemMusic;
 import com.zenvevia.service.MusicPlayerService;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -318,13 +318,13 @@ public class AudioController {
 
         // A downloaded file is played from local storage in preference to the remote URL.
         if (FileHelper.getInstance().fileMessageExist(currentMusic)) {
-            mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(FileHelper.getInstance().getDownloadedPathMessage(music)));
+            mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(FileHelper.getInstance().getDownloadedPathMessage(music))));
         } else {
-            mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(currentMusic.getAudio_urlFull()));
+            mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(currentMusic.getAudio_urlFull())));
         }
 
 
-        audioPlayer = ExoPlayerFactory.newSimpleInstance(ApplicationLoader.applicationContext, trackSelector);
+        audioPlayer = new SimpleExoPlayer.Builder(ApplicationLoader.applicationContext).setTrackSelector(trackSelector).build();
 
         audioPlayer.addListener(new Player.EventListener() {
             @Override
@@ -447,14 +447,14 @@ public class AudioController {
     }
 
 
-    private TrackSelection.Factory trackSelectionFactory;
+    private ExoTrackSelection.Factory trackSelectionFactory;
     private ExtractorsFactory extractorsFactory;
     private BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     private TrackSelector trackSelector;
 
     {
         extractorsFactory = new DefaultExtractorsFactory();
-        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
     }
 
@@ -468,12 +468,12 @@ public class AudioController {
     }
 
 
-    private ExtractorMediaSource.Factory mediaSourceFactory;
+    private ProgressiveMediaSource.Factory mediaSourceFactory;
 
     {
         // This block must stay after the one that builds dataSourceFactory, because it reads that
         // field.
-        mediaSourceFactory = new ExtractorMediaSource.Factory(dataSourceFactory);
+        mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
     }
 
 

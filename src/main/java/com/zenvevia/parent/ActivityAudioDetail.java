@@ -50,10 +50,10 @@ import com.zenvevia.views.CustomWebview;
 import com.zenvevia.views.ObservableScrollView;
 import com.zenvevia.views.ProgressLoading;
 import com.zenvevia.views.ScrollViewListener;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -453,11 +453,11 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            player = ExoPlayerFactory.newSimpleInstance(ApplicationLoader.applicationContext, trackSelector);
+            player = new SimpleExoPlayer.Builder(ApplicationLoader.applicationContext).setTrackSelector(trackSelector).build();
 
             player.addListener(componentListener);
 
@@ -520,9 +520,9 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
     private MediaSource buildMediaSource(Uri uri) {
         // DefaultDataSourceFactory handles both http URLs and local file paths, so one factory
         // covers streamed and downloaded audio.
-        return new ExtractorMediaSource.Factory(
+        return new ProgressiveMediaSource.Factory(
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, ApplicationLoader.applicationContext.getPackageName())))
-                .createMediaSource(uri);
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
     @Override
@@ -727,7 +727,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
     /**
      * Only logs player state changes; playback itself is not affected by this listener.
      */
-    private class ComponentListener extends Player.DefaultEventListener {
+    private class ComponentListener implements Player.EventListener {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -760,7 +760,6 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
-            super.onLoadingChanged(isLoading);
 
 
         }

@@ -43,10 +43,10 @@ import com.zenvevia.views.CustomWebview;
 import com.zenvevia.views.ObservableScrollView;
 import com.zenvevia.views.ProgressLoading;
 import com.zenvevia.views.ScrollViewListener;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -365,7 +365,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
     /**
      * Only logs player state changes and does not change playback.
      */
-    private class ComponentListener extends Player.DefaultEventListener {
+    private class ComponentListener implements Player.EventListener {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String stateString;
@@ -391,7 +391,6 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
-            super.onLoadingChanged(isLoading);
         }
     }
 
@@ -476,10 +475,10 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         if (player == null) {
             componentListener = new ActivityVideoDetail.ComponentListener();
             FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " :initializePlayer ");
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = ExoPlayerFactory
-                    .newSimpleInstance(ApplicationLoader.applicationContext, trackSelector);
+            player = new SimpleExoPlayer.Builder(ApplicationLoader.applicationContext)
+                    .setTrackSelector(trackSelector).build();
             player.addListener(componentListener);
             playerView.setPlayer(player);
             player.seekTo(playbackPosition);
@@ -531,7 +530,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
 
     private MediaSource buildMediaSource(Uri uri) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, ApplicationLoader.applicationContext.getPackageName()));
-        return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     }
 
     @Override
