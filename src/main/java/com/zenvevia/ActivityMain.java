@@ -538,7 +538,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                                         }, new DialogUpdateVersion.DialogConfirmCancellRegisterDelegate() {
                                             @Override
                                             public void cancellClicked() {
-                                                updateDialog.dismiss();
+                                                updateDialog.cancel();
                                             }
 
                                             @Override

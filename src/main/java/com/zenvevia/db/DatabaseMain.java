@@ -204,9 +204,8 @@ public class DatabaseMain extends SQLiteOpenHelper {
 				+ MUSIC_FAVE_COUNT + " INTEGER," + MUSIC_WRITER_ID + " INTEGER," + MUSIC_SPEAKER_ID + " INTEGER,"
 				+ "UNIQUE(" + MUSIC_ID + "," + MUSIC_TYPE + ") ON CONFLICT REPLACE" + ")";
 
-		// Because book_id is UNIQUE with ON CONFLICT REPLACE, adding a book that is already stored
-		// deletes the old row and inserts a fresh one. loaded_from_server then falls back to its
-		// default 0, and any column the insert leaves out becomes NULL.
+		// book_id is UNIQUE with ON CONFLICT REPLACE, so an insert of a stored book would delete the
+		// old row and reset loaded_from_server; addBook therefore updates a stored book in place.
 		String CREATE_Books_Table = "CREATE TABLE " + TABLE_Books + "(" + BOOK_LOCAL_ID + " INTEGER PRIMARY KEY,"
 				+ BOOK_ID + " INTEGER," + BOOK_PAGES_LOADED_FROM_SERVER + " INTEGER DEFAULT 0," + BOOK_TITLE + " TEXT,"
 				+ BOOK_TOTAL_TIME + " TEXT," + BOOK_PAGE_COUNT + " TEXT," + BOOK_IMAGE_MAIN + " TEXT,"
@@ -268,7 +267,7 @@ public class DatabaseMain extends SQLiteOpenHelper {
 
 	/**
 	 * Unlike the read methods, this leaves the connection open. Writing a book that already exists
-	 * replaces its row and resets the pages-loaded flag to 0.
+	 * updates its row and keeps the pages-loaded flag.
 	 */
 	public void addBook(HoldStoryBook book) {
 		openDbIfNeedToWrite();
@@ -286,7 +285,8 @@ public class DatabaseMain extends SQLiteOpenHelper {
 		values.put(BOOK_VIEW_COUNT, book.getView_count());
 		values.put(BOOK_CREATED_AT, book.getCreated_at());
 
-		mDatabase.insert(TABLE_Books, null, values);
+		if (mDatabase.update(TABLE_Books, values, BOOK_ID + "=?", new String[] { String.valueOf(book.getId()) }) == 0)
+			mDatabase.insert(TABLE_Books, null, values);
 	}
 
 	/**
@@ -542,7 +542,7 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	/**
 	 * Returns the number of rows changed, or 0 when the book is not stored. Any non-zero
 	 * LoadedPages reads back as true in bookPagesLoadedFromServer. A later addBook for the same
-	 * book resets the value to 0.
+	 * book keeps the value.
 	 */
 	public int updateBookPagesLoaded(int LoadedPages, int book_Id) {
 		openDbIfNeedToWrite();

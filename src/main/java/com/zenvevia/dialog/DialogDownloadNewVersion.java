@@ -51,7 +51,7 @@ public class DialogDownloadNewVersion extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
         ctxtCancel.setOnClickListener((View view) -> {
-            this.dismiss();
+            this.cancel();
         });
 
         String fileName = "Fingil" + version.version + ".apk";

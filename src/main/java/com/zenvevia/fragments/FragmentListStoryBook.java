@@ -308,7 +308,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                                                     progressLoading.hideLoading();
                                                 if (listAdapter != null)
                                                     listAdapter.notifyDataSetChanged();
-
+                                                canLoadMore = !response.data.isEmpty();
                                             }
                                         });
                                     }
@@ -336,6 +336,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
         if (temp.size() > 0) {
             books.addAll(temp);
             listAdapter.notifyDataSetChanged();
+            canLoadMore = true;
             if (progressLoading != null)
                 progressLoading.hideLoading();
 

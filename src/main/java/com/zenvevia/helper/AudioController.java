@@ -210,6 +210,7 @@ public class AudioController {
         stopProgressTimer();
         lastProgress = 0;
         isPaused = false;
+        isPlayingAudio = false;
 
         // With no current music, cleanupPlayer only tears down the player and timer and sends no
         // notifications.

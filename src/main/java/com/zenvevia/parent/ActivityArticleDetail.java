@@ -311,6 +311,7 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
                     return;
                 }
                 initialArticleItem(article);
+                initializeStartAnimation();
                 getBlogDetail(article.getId());
             } catch (Exception e) {
             }

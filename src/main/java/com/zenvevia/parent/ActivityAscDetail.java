@@ -219,6 +219,7 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
 
         // Must precede initialArticleItem, which writes to actionBarTitle.
         setActionBarBack();
+        mObservableScrollView.setScrollViewListener(this);
 
         // Without extras or an article, nothing is loaded and article stays null.
         Bundle data = getIntent().getExtras();

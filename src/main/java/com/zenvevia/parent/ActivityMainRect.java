@@ -396,15 +396,14 @@ public class ActivityMainRect extends ActivityParent {
 
 
     /**
-     * Replaces both handler and animateViewPager on each call. The size is captured at build time,
-     * and the pager wraps to page 0 only when the current item equals size - 1. Each run schedules
-     * the next one itself.
+     * Replaces both handler and animateViewPager on each call. The pager wraps to page 0 when the
+     * current item is the last of slides, read on each run. Each run schedules the next one itself.
      */
     public void runnable(final int size) {
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {
-                if (viewPager.getCurrentItem() == size - 1) {
+                if (viewPager.getCurrentItem() == slides.size() - 1) {
                     viewPager.setCurrentItem(0);
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);

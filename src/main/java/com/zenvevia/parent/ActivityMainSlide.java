@@ -31,6 +31,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.zenvevia.R;
+import com.zenvevia.helper.CommonHelper;
 import com.zenvevia.helper.ValidHelper;
 import com.zenvevia.parent.Holder.HoldMenuMain;
 import com.zenvevia.parent.adapters.AdapterMAinPAgeAudios;
@@ -128,6 +129,9 @@ public class ActivityMainSlide extends ActivityParent {
                             if (data != null) {
                                 //slides
                                 slides.addAll(data.getSlides());
+                                articles.addAll(data.articles);
+                                audios.addAll(data.audios);
+                                videos.addAll(data.videos);
                                 articlesAdapter.notifyDataSetChanged();
                                 audiosAdapter.notifyDataSetChanged();
                                 videosAdapter.notifyDataSetChanged();
@@ -205,8 +209,8 @@ public class ActivityMainSlide extends ActivityParent {
         LinearLayoutManager llmnew2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recclerMenuMain.setLayoutManager(llmnew2);
         menuItems = new ArrayList<>();
-        // Order matters. Index 0 comes from the no-arg constructor and index 4 is null, so the
-        // adapter receives a null element.
+        // Order matters. Index 0 comes from the no-arg constructor and index 4 is null, which the
+        // adapter draws as a border row.
         menuItems.add(new HoldMenuMain());
         menuItems.add(new HoldMenuMain(AdapterMenuRightMain.Videos, getString(R.string.videos), R.drawable.ic_videos_dark));
         menuItems.add(new HoldMenuMain(AdapterMenuRightMain.Audios, getString(R.string.audios), R.drawable.ic_audios_dark));
@@ -240,6 +244,8 @@ public class ActivityMainSlide extends ActivityParent {
                 } else if (itemPosition == AdapterMenuRightMain.Contact) {
                     Intent contact = new Intent(ActivityMainSlide.this, ActivityContactUs.class);
                     ActivityMainSlide.this.startActivity(contact);
+                } else if (itemPosition == AdapterMenuRightMain.QUESTIONS) {
+                    ActivityMainSlide.this.startActivity(new Intent(ActivityMainSlide.this, ActivityQuestions.class));
                 }
 
                 // The drawer closes after every item, including values that start no screen.
@@ -326,7 +332,7 @@ public class ActivityMainSlide extends ActivityParent {
 
         // The adapter gets the same list as the slides field, so slides added later show up after
         // notifyDataSetChanged.
-        slideAdapter = new AdapterSlideMain(ActivityMainSlide.this, sl, false, null);
+        slideAdapter = new AdapterSlideMain(ActivityMainSlide.this, sl, false, slide -> CommonHelper.openUrl(slide.getUrl()));
         viewPager.setAdapter(slideAdapter);
         pageIndicator.setViewPager(viewPager);
         slideAdapter.notifyDataSetChanged();
@@ -446,16 +452,16 @@ public class ActivityMainSlide extends ActivityParent {
 
     /**
      * Each call creates a new Handler and Runnable and drops the previous ones. Callers must
-     * remove pending callbacks from the old handler first. size is fixed at creation and is not
-     * re-read as slides changes.
+     * remove pending callbacks from the old handler first. The wrap point is read from slides on
+     * each run, so slides loaded later are counted.
      */
     public void runnable(int size) {
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {
-                // Wraps from the last index to 0 without animation, e.g. size 4: page 3 jumps to
+                // Wraps from the last index to 0 without animation, e.g. 4 slides: page 3 jumps to
                 // 0. Any other page moves forward one with a smooth scroll.
-                if (viewPager.getCurrentItem() == size - 1) {
+                if (viewPager.getCurrentItem() == slides.size() - 1) {
                     viewPager.setCurrentItem(0);
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);

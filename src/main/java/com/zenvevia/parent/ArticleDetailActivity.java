@@ -78,6 +78,7 @@ public class ArticleDetailActivity extends ActivityParent {
                             Article article = response.getArticle();
                             if (article != null) {
                                 progressLoading.setVisibility(View.GONE);
+                                blogWebView.setVisibility(View.VISIBLE);
                                 String body = article.getLong_desc();
                                 // Strips opening span tags that carry inline styles, matching
                                 // lazily up to the first `">`, so the page-level font and

@@ -83,6 +83,8 @@ public class AdapterMenuRightMain extends RecyclerView.Adapter<RecyclerView.View
         // still needs an entry there for the count to include the header.
         if (position == 0)
             return TypeHeader;
+        else if (products.get(position) == null)
+            return TypeBorder;
         else
             return TypeMenu;
     }

@@ -268,7 +268,8 @@ public class FragmentSendTicket extends Fragment {
                         try {
 
                             // Added before the fetched data so it sits at position 0 and is the
-                            // initial selection.
+                            // initial selection. A view created again refills the list.
+                            supportCats.clear();
                             supportCats.add(Supportcat.noCatSupport(getActivity()));
                             supportCats.addAll(supportCatRequest.getData());
 
