@@ -18,7 +18,7 @@ for a in $T/aar/*.aar; do
   S+=(-S "$d"res)
   P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)")
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${P[*]}")"
 [ -f $T/stub.p12 ] || keytool -genkeypair -keyalg RSA -keysize 2048 -validity 3650 -alias stub -dname CN=example \
