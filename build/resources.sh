@@ -19,7 +19,7 @@ for a in $T/aar/*.aar; do
   P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)")
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ \
+  -S src/main/res "${S[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${P[*]}")"
 [ -f $T/stub.p12 ] || keytool -genkeypair -keyalg RSA -keysize 2048 -validity 3650 -alias stub -dname CN=example \
   -ext "SAN=dns:*.example,$(sed -n 's/^127\.0\.0\.1[[:space:]]\+//p' stubs/hosts | tr ' ' '\n' | sed 's/^/dns:/' | paste -sd,),ip:127.0.0.1" \

@@ -174,8 +174,6 @@ public class ActivityPlayAudio extends FragmentActivityParent implements Notific
 
         imgRepeat.setOnClickListener(v -> toogleRepeat());
         layoutGooyesh.setOnClickListener(v -> showGooyeshDialog());
-        alertNeedAccount.setText(getString(R.string.kidsPreviewAlert));
-        ctxtRelatedTitle.setText(getString(R.string.kidsRelated));
 
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.audioPlayStateChanged);
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.audioStateChanged);

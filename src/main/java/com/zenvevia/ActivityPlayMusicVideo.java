@@ -166,8 +166,6 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
                 closeFullscreenDialog();
         });
         updateFullscreenIcons();
-        alertNeedAccount.setText(getString(R.string.kidsPreviewAlert));
-        ctxtRelatedTitle.setText(getString(R.string.kidsRelated));
 
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.FileDownloadProgressChanged);
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.FileDownloadCompleted);
@@ -253,9 +251,8 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
         } else rotateAnimator.pause();
     }
 
+    // mFullScreenIcon expands, mFullScreenIcon1 shrinks.
     private void updateFullscreenIcons() {
-        mFullScreenIcon.setImageResource(R.drawable.ic_fullscreen_expand);
-        mFullScreenIcon1.setImageResource(R.drawable.ic_fullscreen_skrink);
         mFullScreenIcon.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
         mFullScreenIcon1.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
     }

@@ -27,10 +27,8 @@ public class DialogAccessNeedAccount extends Dialog {
     public static final int FROM_PLAYBACK = 2;
     public static final int FROM_DOWNLOAD = 3;
 
-    // Views and clicks are bound by DialogAccessNeedAccount_ViewBinding.
+    // Bound by DialogAccessNeedAccount_ViewBinding, with the clicks of ctxtConfirm and ctxtCancell.
     CustomTextView ctxtMessage;
-    CustomTextView ctxtConfirm;
-    CustomTextView ctxtCancell;
 
     DialogAccessNeedDelegate delegate;
 
@@ -61,8 +59,6 @@ public class DialogAccessNeedAccount extends Dialog {
             message = R.string.kidsNeedAccountDownload;
         }
         ctxtMessage.setText(context.getString(message));
-        ctxtConfirm.setText(context.getString(R.string.kidsGetSubscription));
-        ctxtCancell.setText(context.getString(R.string.kidsNotNow));
     }
 
     public void ctxtConfirmClicked() {

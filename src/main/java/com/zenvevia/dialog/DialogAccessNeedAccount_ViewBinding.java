@@ -29,8 +29,7 @@ public class DialogAccessNeedAccount_ViewBinding implements Unbinder {
 
         View view;
         target.ctxtMessage = Utils.findRequiredViewAsType(source, R.id.ctxtMessage, "field 'ctxtMessage'", CustomTextView.class);
-        view = Utils.findRequiredView(source, R.id.ctxtConfirm, "field 'ctxtConfirm' and method 'ctxtConfirmClicked'");
-        target.ctxtConfirm = Utils.castView(view, R.id.ctxtConfirm, "field 'ctxtConfirm'", CustomTextView.class);
+        view = Utils.findRequiredView(source, R.id.ctxtConfirm, "method 'ctxtConfirmClicked'");
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +37,7 @@ public class DialogAccessNeedAccount_ViewBinding implements Unbinder {
                 target.ctxtConfirmClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.ctxtCancell, "field 'ctxtCancell' and method 'ctxtCancellClicked'");
-        target.ctxtCancell = Utils.castView(view, R.id.ctxtCancell, "field 'ctxtCancell'", CustomTextView.class);
+        view = Utils.findRequiredView(source, R.id.ctxtCancell, "method 'ctxtCancellClicked'");
         viewCancell = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +55,6 @@ public class DialogAccessNeedAccount_ViewBinding implements Unbinder {
         this.target = null;
 
         target.ctxtMessage = null;
-        target.ctxtConfirm = null;
-        target.ctxtCancell = null;
 
         viewConfirm.setOnClickListener(null);
         viewConfirm = null;

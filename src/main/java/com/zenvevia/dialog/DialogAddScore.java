@@ -68,13 +68,7 @@ public class DialogAddScore extends Dialog {
         window.setAttributes(lp);
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        rating.setNumStars(5);
-        rating.setStepSize(1);
         ctxtTitle.setText(music.getTitle());
-        ctxtDesc.setText(context.getString(R.string.kidsScoreDesc));
-        ctxtAddScore.setText(context.getString(R.string.kidsSendScore));
-        ctxtCancel.setText(context.getString(R.string.kidsCancel));
-        layoutShowScore.setVisibility(View.GONE);
 
         getLastScore();
     }

@@ -165,7 +165,7 @@ public class FragmentListMusicTrackStory extends FragmentParent implements Notif
             return R.string.musicTypeAudioStory;
         if (type == HoldItemMusic.PAINTED_STORY)
             return R.string.musicTypePaintedStory;
-        return R.string.kidsAnimations;
+        return R.string.lblAnimations;
     }
 
     // lastId 0 is the first page.
