@@ -53,13 +53,35 @@ public class BackendRule extends ExternalResource {
         return (Boolean) call("markPaid", payId);
     }
 
+    /**
+     * Started from a daemon thread: the JDK server's dispatcher thread takes its daemon flag from
+     * the thread that starts it, so the server does not keep the test JVM alive.
+     */
+    private static BackendServer startDaemon() throws Exception {
+        BackendServer[] started = new BackendServer[1];
+        Exception[] failed = new Exception[1];
+        Thread starter = new Thread(() -> {
+            try {
+                started[0] = BackendServer.start();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        }, "stub-backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
+        if (failed[0] != null)
+            throw failed[0];
+        return started[0];
+    }
+
     private static Object call(String operation, String arg) {
         MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
         try {
             ObjectName name = new ObjectName(NAME);
             synchronized (beans) {
                 if (!beans.isRegistered(name))
-                    beans.registerMBean(BackendServer.start(), name);
+                    beans.registerMBean(startDaemon(), name);
             }
             if (operation == null)
                 return null;
