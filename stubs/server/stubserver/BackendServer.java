@@ -147,6 +147,8 @@ public class BackendServer implements BackendServerMBean {
         // The JDK's own TLS: a test runtime may have put another provider first.
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now, while its own providers still come first.
+        ssl.createSSLEngine();
         http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", this::handle);
