@@ -192,6 +192,13 @@ public class BackendServer implements BackendServerMBean {
     }
 
     /** Marks a pending payment paid and adds its days to the user's subscription. */
+    /** Publishes another app version (a test's call; the seed's is 24, the installed one). */
+    public synchronized void setVersion(int version, int workNoUpdate) {
+        JsonObject v = seed.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("work_no_update", workNoUpdate);
+    }
+
     public synchronized boolean markPaid(String payId) {
         Payment pay = payment(payId);
         if (pay == null || pay.paid)

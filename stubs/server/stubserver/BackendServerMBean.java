@@ -13,4 +13,6 @@ public interface BackendServerMBean {
     String lastPayId(String mobile);
 
     boolean markPaid(String payId);
+
+    void setVersion(int version, int workNoUpdate);
 }

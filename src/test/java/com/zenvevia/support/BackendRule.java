@@ -53,6 +53,11 @@ public class BackendRule extends ExternalResource {
         return (Boolean) call("markPaid", payId);
     }
 
+    /** Makes the server publish another app version; put 24, 1 (the seed's) back afterwards. */
+    public void setVersion(int version, int workNoUpdate) {
+        call("setVersion", new Object[]{version, workNoUpdate}, "int", "int");
+    }
+
     /**
      * Started from a daemon thread: the JDK server's dispatcher thread takes its daemon flag from
      * the thread that starts it, so the server does not keep the test JVM alive.
@@ -76,6 +81,10 @@ public class BackendRule extends ExternalResource {
     }
 
     private static Object call(String operation, String arg) {
+        return call(operation, new Object[]{arg}, String.class.getName());
+    }
+
+    private static Object call(String operation, Object[] args, String... types) {
         MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
         try {
             ObjectName name = new ObjectName(NAME);
@@ -85,7 +94,7 @@ public class BackendRule extends ExternalResource {
             }
             if (operation == null)
                 return null;
-            return beans.invoke(name, operation, new Object[]{arg}, new String[]{String.class.getName()});
+            return beans.invoke(name, operation, args, types);
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in: " + e, e);
         }
