@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvevia.Holder.HoldArgs;
 import com.zenvevia.db.DatabaseMain;
@@ -24,17 +28,23 @@ import com.zenvevia.fragments.FragmentListMusicTrackStory;
 import com.zenvevia.fragments.FragmentListtMusicTypeSelect;
 import com.zenvevia.fragments.FragmentStartListSameActivity;
 import com.zenvevia.fragments.FragmentStartSameActivity;
+import com.zenvevia.helper.NotificationCenter;
+import com.zenvevia.helper.ValidHelper;
+import com.zenvevia.helper.Validator;
 import com.zenvevia.networking.HoldItemMusic;
 import com.zenvevia.parent.ActivityMainRect;
 import com.zenvevia.schadule.WorkerSeviceLive;
 import com.zenvevia.support.AppTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +63,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Kids' side: splash, menu, update prompt, push link, parents' gate, volume, track lists, hourly worker. */
 public class KidsMenuTest extends AppTest {
+
+    /**
+     * The screens run endless animations: with the choreographer paused, frames run only as the
+     * test moves the clock. The app's singletons would keep the last test's database and observers,
+     * and ButterKnife's click debouncing stays off if a test ended before it was switched back on.
+     */
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        for (Class<?> c : new Class<?>[]{DatabaseMain.class, NotificationCenter.class})
+            for (Field f : c.getDeclaredFields())
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Moves the clock on frame by frame, so animations run through to their ends. */
+    private static void play(long millis) {
+        for (long t = 0; t < millis; t += 16)
+            idle(16);
+    }
 
     private static ActivityMain start(Intent intent) {
         return Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
@@ -91,11 +126,11 @@ public class KidsMenuTest extends AppTest {
         ActivityMain activity = start(null);
         assertTrue(shown(activity) instanceof FragmentStartSameActivity);
         assertTrue(texts(activity.findViewById(R.id.frameLayoutMain)).contains("FINGIL 1.8.0"));
-        idle(7000);
+        play(7000);
         assertTrue(shown(activity) instanceof FragmentStartSameActivity);
-        waitFor("the kids' menu", () -> shown(activity) instanceof FragmentStartListSameActivity);
-        View menu = activity.findViewById(R.id.layout_main_list);
-        assertEquals(View.VISIBLE, menu.getVisibility());
+        play(2500);
+        assertTrue(shown(activity) instanceof FragmentStartListSameActivity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_main_list).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutAskParent).getVisibility());
     }
 
@@ -106,7 +141,9 @@ public class KidsMenuTest extends AppTest {
             ActivityMain optional = menu();
             waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogUpdateVersion);
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.ctxtCancell).performClick();
+            play(100);
             assertFalse(dialog.isShowing());
             assertFalse(optional.isFinishing());
 
@@ -114,6 +151,7 @@ public class KidsMenuTest extends AppTest {
             ActivityMain forced = menu();
             waitFor("the forced update dialog", () -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof DialogUpdateVersion);
             ShadowDialog.getLatestDialog().findViewById(R.id.ctxtCancell).performClick();
+            play(100);
             assertTrue(forced.isFinishing());
         } finally {
             setVersion(24, 1);
@@ -123,22 +161,25 @@ public class KidsMenuTest extends AppTest {
     @Test
     public void pushLinkOpensTheWebDialogAfterTheDelay() {
         String url = "https://kids-app.example/pages/news";
-        ActivityMain activity = start(new Intent().putExtra("type", "3").putExtra("url", url).putExtra(HoldArgs.skeepSplash, true));
+        start(new Intent().putExtra("type", "3").putExtra("url", url).putExtra(HoldArgs.skeepSplash, true));
         idle(8000);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogWebview);
+        assertNull(ShadowDialog.getLatestDialog());
         idle(600);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogWebview);
         assertTrue(dialog.isShowing());
-        assertEquals(url, shadowOf((android.webkit.WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(url, shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
+        dialog.findViewById(R.id.ctxtConfirm).performClick();
+        idle(0);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void parentsGateOpensTheParentsHomeOnlyOnTheRightAnswer() {
         ActivityMain activity = menu();
-        activity.findViewById(R.id.imgParentMode).performClick();
-        idle(1000);
         View panel = activity.findViewById(R.id.layoutAskParent);
+        activity.findViewById(R.id.imgParentMode).performClick();
+        play(1000);
         assertEquals(View.VISIBLE, panel.getVisibility());
         String question = ((TextView) activity.findViewById(R.id.ctxtRandomAsc)).getText().toString();
         Matcher m = Pattern.compile("(\\d+) \\+ (\\d+) = \\?").matcher(question);
@@ -147,15 +188,16 @@ public class KidsMenuTest extends AppTest {
 
         EditText input = activity.findViewById(R.id.cedtAskParent);
         input.setText(String.valueOf(answer + 1));
-        idle(1500);
+        play(1500);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, panel.getVisibility());
 
         input.setText(String.valueOf(answer));
-        idle(1000);
+        play(1000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityMainRect.class.getName(), next.getComponent().getClassName());
         assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("", input.getText().toString());
     }
 
     @Test
@@ -165,7 +207,7 @@ public class KidsMenuTest extends AppTest {
         View panel = activity.findViewById(R.id.layoutVolumeSettingBack);
         assertEquals(View.GONE, panel.getVisibility());
         activity.findViewById(R.id.ic_setting_volume_back).performClick();
-        idle(1000);
+        play(1000);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(0f, panel.getTranslationX(), 0f);
 
@@ -180,7 +222,7 @@ public class KidsMenuTest extends AppTest {
         assertEquals(R.drawable.ic_volume_off, drawableRes(icon));
 
         activity.findViewById(R.id.ic_setting_volume_back).performClick();
-        idle(1000);
+        play(1000);
         assertTrue(panel.getTranslationX() > 0);
     }
 
@@ -188,35 +230,34 @@ public class KidsMenuTest extends AppTest {
     public void musicTypeChooserListsTracksOnlineThenOfflineFromTheDatabase() {
         ActivityMain activity = menu();
         activity.findViewById(R.id.imgTrack).performClick();
-        idle(1500);
+        play(1500);
         assertTrue(shown(activity) instanceof FragmentListtMusicTypeSelect);
         RecyclerView types = activity.findViewById(R.id.recycler);
-        assertEquals(3, types.getAdapter().getItemCount());
-        types.measure(0, 0);
-        types.layout(0, 0, 720, 1280);
-        types.getChildAt(1).findViewById(R.id.layoutRootType).performClick();
-        idle(100);
+        assertEquals(List.of("Songs", "Audio stories", "Painted stories"), titles(types));
+        types.getChildAt(1).performClick();
+        play(100);
         assertTrue(shown(activity) instanceof FragmentListMusicTrackStory);
 
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        waitFor("the audio stories", () -> list.getAdapter().getItemCount() == 6);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        List<String> online = titles(list);
-        assertTrue(online.toString(), online.contains("The Lost Mitten"));
-        ArrayList<HoldItemMusic> stored = DatabaseMain.getInstance(activity).audioSongs(0, "100", HoldItemMusic.AUDIO_STORY);
-        assertEquals(6, stored.size());
+        RecyclerView online = activity.findViewById(R.id.recycler);
+        waitFor("the audio stories", () -> online.getAdapter().getItemCount() == 6);
+        play(100);
+        assertEquals("The Little Boat", titles(online).get(0));
+        assertEquals(6, DatabaseMain.getInstance(activity).audioSongs(0, "100", HoldItemMusic.AUDIO_STORY).size());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.musicTypSelected(HoldItemMusic.AUDIO_STORY);
-        idle(100);
+        activity.findViewById(R.id.imgBack).performClick();
+        play(1500);
+        assertTrue(shown(activity) instanceof FragmentListtMusicTypeSelect);
+        ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(1).performClick();
+        play(500);
         RecyclerView offline = activity.findViewById(R.id.recycler);
         assertEquals(6, offline.getAdapter().getItemCount());
+        assertEquals("The Little Boat", titles(offline).get(0));
     }
 
     @Test
-    public void hourlyWorkerStoresOnlyItemsNewerThanTheStoredOnes() {
+    public void hourlyWorkerStoresTheItemsNewerThanTheStoredOnes() {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseMain db = DatabaseMain.getInstance(context);
         HoldItemMusic known = new HoldItemMusic();
@@ -224,15 +265,46 @@ public class KidsMenuTest extends AppTest {
         known.setTitle("Clap Along");
         known.setTypeMusic(HoldItemMusic.AUDIO_SONG);
         db.addMusic(known);
+        int[] replies = new int[1];
+        NotificationCenter.NotificationCenterDelegate counter = (id, args) -> replies[0]++;
+        NotificationCenter.getInstance().addObserver(counter, NotificationCenter.musicLoadedFromServer);
+        NotificationCenter.getInstance().addObserver(counter, NotificationCenter.booksLoadedFromServer);
 
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
-        assertEquals(androidx.work.ListenableWorker.Result.success(), new WorkerSeviceLive(context, params).doWork());
-        waitFor("the new items", () -> db.audioSongs(0, "100", HoldItemMusic.ANIMATION).size() == 6
-                && db.audioSongs(0, "100", HoldItemMusic.AUDIO_SONG).size() == 4 && db.storyBooks(0, "100").size() == 6);
+        assertEquals(ListenableWorker.Result.success(), new WorkerSeviceLive(context, params).doWork());
+        waitFor("the five replies", () -> replies[0] == 5);
         List<Integer> songs = new ArrayList<>();
         for (HoldItemMusic m : db.audioSongs(0, "100", HoldItemMusic.AUDIO_SONG))
             songs.add(m.getId());
         assertEquals(List.of(6, 5, 4, 3), songs);
+        assertEquals(6, db.audioSongs(0, "100", HoldItemMusic.ANIMATION).size());
+        assertEquals(6, db.storyBooks(0, "100").size());
+    }
+
+    @Test
+    public void validatorAcceptsOnlyWhatTheFormsMaySend() {
+        assertTrue(Validator.isNullString(null));
+        assertTrue(Validator.isNullString(" \t"));
+        assertFalse(Validator.isNullString(" 7"));
+        assertTrue(ValidHelper.isNullString(""));
+
+        assertTrue(Validator.validMobile("09120000001"));
+        assertTrue(ValidHelper.validMobile("09351234567"));
+        for (String wrong : new String[]{null, "", "9120000001", "0912000000", "091200000011", "08120000001", "0912000000a",
+                "+989120000001", "09120000001 ", " 09120000001"})
+            assertFalse(String.valueOf(wrong), Validator.validMobile(wrong));
+
+        assertTrue(Validator.isValidPassword("secret"));
+        assertFalse(Validator.isValidPassword("12345"));
+        assertFalse(Validator.isValidPassword("  123  "));
+        assertFalse(Validator.isValidPassword(null));
+        assertTrue(Validator.validStringByLength("Ali", 3));
+        assertFalse(Validator.validStringByLength(" Al ", 3));
+        assertFalse(Validator.validStringByLength(null, 1));
+
+        assertTrue(ValidHelper.isSuccessFullResponseWeb("0"));
+        assertFalse(ValidHelper.isSuccessFullResponseWeb("100"));
+        assertFalse(ValidHelper.isSuccessFullResponseWeb(null));
     }
 }

@@ -87,7 +87,7 @@ public class DialogChangePassword extends Dialog {
                 .getAsObject(LoginRequest.class, new ParsedRequestListener<LoginRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        prLoading.showLoading(0, null);
+                        prLoading.showError(0, null);
                         ctxtSend.setClickable(true);
                     }
 

@@ -289,13 +289,20 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                                     public void run() {
 
                                         Pref.setRestDaysAccount(response.restDay);
+                                        // Books whose pages were loaded before keep that flag.
+                                        ArrayList<Integer> pagesLoaded = new ArrayList<>();
                                         if (offset == 0) {
+                                            for (HoldStoryBook book : response.data)
+                                                if (DatabaseMain.getInstance(ApplicationLoader.applicationContext).bookPagesLoadedFromServer(book.getId()))
+                                                    pagesLoaded.add(book.getId());
                                             // Only the first page replaces the stored books. Later
                                             // pages are added on top of what is already stored.
                                             DatabaseMain.getInstance(ApplicationLoader.applicationContext).deleteBooks();
                                         }
                                         for (HoldStoryBook book : response.data)
                                             DatabaseMain.getInstance(ApplicationLoader.applicationContext).addBook(book);
+                                        for (int bookId : pagesLoaded)
+                                            DatabaseMain.getInstance(ApplicationLoader.applicationContext).updateBookPagesLoaded(1, bookId);
                                         books.addAll(response.data);
 
                                         AndroidUtilities.runOnUIThread(new Runnable() {

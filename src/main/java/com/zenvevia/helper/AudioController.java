@@ -273,7 +273,8 @@ public class AudioController {
     }
 
     public boolean isPlayingAudio(HoldItemMusic music) {
-        return HoldItemMusic.musicsAreSame(music, currentMusic) && !isPaused;
+        // After repeat-all plays out the list the last item stays current with no player.
+        return HoldItemMusic.musicsAreSame(music, currentMusic) && isPlayingAudio && !isPaused;
     }
 
     public void pauseAudio(HoldItemMusic music) {

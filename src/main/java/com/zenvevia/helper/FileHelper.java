@@ -82,7 +82,8 @@ public class FileHelper {
     public String getFileNameOfMessageDownloaded(Object message) {
         if (message instanceof HoldItemMusic) {
             HoldItemMusic music = (HoldItemMusic) message;
-            return "music_" + music.getTypeMusic() + "_" + music.getId() + (isVideo(music) ? ".mp4" : ".mp3");
+            // A narrator's version has the item's id but its own audio, so the address goes in the name.
+            return "music_" + music.getTypeMusic() + "_" + music.getId() + "_" + Integer.toHexString(getUrlOfMessage(music).hashCode()) + (isVideo(music) ? ".mp4" : ".mp3");
         } else if (message instanceof Audio) {
             return "audio_" + ((Audio) message).getId() + ".mp3";
         }

@@ -18,10 +18,11 @@ public class Validator {
     }
 
     /**
-     * An Iranian mobile number: 09 followed by nine digits, e.g. 09121234567.
+     * An Iranian mobile number: 09 followed by nine digits, e.g. 09121234567. Not trimmed: the
+     * forms send the text as typed.
      */
     public static boolean validMobile(String mobile) {
-        return mobile != null && mobile.trim().matches("09[0-9]{9}");
+        return mobile != null && mobile.matches("09[0-9]{9}");
     }
 
     /**

@@ -89,6 +89,7 @@ public class ActivityFavorites extends ActivityParent {
      */
     private void getArticleFaves() {
         if (articles.size() > 0) {
+            prLoading.hideLoading();
             recyclerView.setAdapter(articleAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -148,6 +149,7 @@ public class ActivityFavorites extends ActivityParent {
     private void getAscs() {
 
         if (ascs.size() > 0) {
+            prLoading.hideLoading();
             recyclerView.setAdapter(ascAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -202,6 +204,7 @@ public class ActivityFavorites extends ActivityParent {
      */
     private void getAudios() {
         if (audios.size() > 0) {
+            prLoading.hideLoading();
             recyclerView.setAdapter(audioAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -234,7 +237,6 @@ public class ActivityFavorites extends ActivityParent {
 
                                 }
                                 recyclerView.setVisibility(View.VISIBLE);
-                                prLoading.hideLoading();
                                 audios.addAll(tempArray);
                                 recyclerView.setAdapter(audioAdapter);
                                 audioAdapter.notifyDataSetChanged();
@@ -285,6 +287,7 @@ public class ActivityFavorites extends ActivityParent {
     private void getVideos() {
 
         if (videos.size() > 0) {
+            prLoading.hideLoading();
             recyclerView.setAdapter(videoAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -319,7 +322,6 @@ public class ActivityFavorites extends ActivityParent {
 
                                 }
                                 recyclerView.setVisibility(View.VISIBLE);
-                                prLoading.hideLoading();
 
                                 videos.addAll(tempArray);
                                 recyclerView.setAdapter(videoAdapter);

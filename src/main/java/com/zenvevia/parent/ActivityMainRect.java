@@ -389,6 +389,9 @@ public class ActivityMainRect extends ActivityParent {
     protected void onResume() {
         super.onResume();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Autoplay, stopped in onPause, starts again.
+        handler.removeCallbacks(animateViewPager);
+        handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
         // Rebuilt here so changes made in other screens, such as login or subscription, show in
         // the menu.
         setUpMenuRight();

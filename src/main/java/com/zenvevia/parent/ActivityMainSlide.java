@@ -447,6 +447,9 @@ public class ActivityMainSlide extends ActivityParent {
         super.onResume();
         // Applies the fade transition on every resume, including returns from detail screens.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Autoplay, stopped in onPause, starts again.
+        handler.removeCallbacks(animateViewPager);
+        handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
         setUpMenuRight();
     }
 

@@ -5,11 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenvevia.db.DatabaseMain;
+import com.zenvevia.helper.AudioController;
+import com.zenvevia.helper.FileHelper;
+import com.zenvevia.helper.NotificationCenter;
+import com.zenvevia.helper.downloader.DownloadHelper;
+import com.zenvevia.networking.NetworkRequest;
+
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +38,21 @@ public abstract class AppTest {
 
     @ClassRule
     public static final BackendRule backend = new BackendRule();
+
+    /**
+     * The app's singletons live as long as the test runtime's class loader, across tests: each test
+     * starts with new ones, bound to its own Application.
+     */
+    @Before
+    public void resetSingletons() throws IllegalAccessException {
+        for (Class<?> type : new Class<?>[]{DatabaseMain.class, NotificationCenter.class, AudioController.class,
+                FileHelper.class, DownloadHelper.class, NetworkRequest.class})
+            for (Field field : type.getDeclaredFields())
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+    }
 
     /** Runs the main looper (its clock moves on too) until the condition holds, for up to 20 s. */
     protected static void waitFor(String what, BooleanSupplier condition) {
