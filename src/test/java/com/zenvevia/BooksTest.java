@@ -70,8 +70,6 @@ public class BooksTest extends AppTest {
     @Test
     public void gridOpensFreeBookAfterFetchingPagesAndLocksPaidBook() {
         DatabaseMain db = DatabaseMain.getInstance(ApplicationLoader.applicationContext);
-        db.logOutUser();
-        db.updateBookPagesLoaded(0, 4);
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, new Intent().putExtra(HoldArgs.skeepSplash, true)).setup().get();
         waitFor("the kids' menu", () -> shown(activity) instanceof FragmentStartListSameActivity);
         activity.findViewById(R.id.imgStory).performClick();

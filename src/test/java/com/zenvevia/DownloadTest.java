@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -130,12 +131,11 @@ public class DownloadTest extends AppTest {
     }
 
     final CountDownLatch gate = new CountDownLatch(1);
-    final List<Long> starts = new ArrayList<>();
-    final List<Integer> closed = new ArrayList<>();
+    final List<Long> starts = new CopyOnWriteArrayList<>();
+    final List<Integer> closed = new CopyOnWriteArrayList<>();
 
     @Before
     public void gatedDownloads() throws Exception {
-        PlayersTest.freshNotificationCenter();
         PRDownloader.initialize(ApplicationLoader.applicationContext, PRDownloaderConfig.newBuilder()
                 .setDatabaseEnabled(true)
                 .setHttpClient(new GatedClient(gate, starts, closed))

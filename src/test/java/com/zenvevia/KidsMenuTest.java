@@ -18,7 +18,6 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvevia.Holder.HoldArgs;
 import com.zenvevia.db.DatabaseMain;
@@ -43,17 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.management.ObjectName;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,21 +60,11 @@ public class KidsMenuTest extends AppTest {
 
     /**
      * The screens run endless animations: with the choreographer paused, frames run only as the
-     * test moves the clock. The app's singletons would keep the last test's database and observers,
-     * and ButterKnife's click debouncing stays off if a test ended before it was switched back on.
+     * test moves the clock.
      */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ShadowChoreographer.setPaused(true);
-        for (Class<?> c : new Class<?>[]{DatabaseMain.class, NotificationCenter.class})
-            for (Field f : c.getDeclaredFields())
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Moves the clock on frame by frame, so animations run through to their ends. */
@@ -102,12 +86,6 @@ public class KidsMenuTest extends AppTest {
         ActivityMain activity = start(new Intent().putExtra(HoldArgs.skeepSplash, true));
         waitFor("the kids' menu", () -> shown(activity) instanceof FragmentStartListSameActivity);
         return activity;
-    }
-
-    /** The stand-in's setVersion, reached through the MBean server as BackendRule reaches it. */
-    private static void setVersion(int version, int workNoUpdate) throws Exception {
-        ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("stubserver:type=BackendServer"), "setVersion",
-                new Object[]{version, workNoUpdate}, new String[]{"int", "int"});
     }
 
     private static int drawableRes(ImageView view) {
@@ -137,7 +115,7 @@ public class KidsMenuTest extends AppTest {
     @Test
     public void newerVersionOffersUpdateAndForcedUpdateClosesOnCancel() throws Exception {
         try {
-            setVersion(25, 1);
+            backend.setVersion(25, 1);
             ActivityMain optional = menu();
             waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogUpdateVersion);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,14 +125,14 @@ public class KidsMenuTest extends AppTest {
             assertFalse(dialog.isShowing());
             assertFalse(optional.isFinishing());
 
-            setVersion(25, 2);
+            backend.setVersion(25, 2);
             ActivityMain forced = menu();
             waitFor("the forced update dialog", () -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof DialogUpdateVersion);
             ShadowDialog.getLatestDialog().findViewById(R.id.ctxtCancell).performClick();
             play(100);
             assertTrue(forced.isFinishing());
         } finally {
-            setVersion(24, 1);
+            backend.setVersion(24, 1);
         }
     }
 
@@ -224,6 +202,20 @@ public class KidsMenuTest extends AppTest {
         activity.findViewById(R.id.ic_setting_volume_back).performClick();
         play(1000);
         assertTrue(panel.getTranslationX() > 0);
+
+        // the same panel on the audio-type chooser; back returns to the menu with its signs in place
+        activity.findViewById(R.id.imgTrack).performClick();
+        play(1500);
+        assertTrue(shown(activity) instanceof FragmentListtMusicTypeSelect);
+        assertEquals(R.drawable.ic_volume_off, drawableRes(activity.findViewById(R.id.ic_volume_back)));
+        activity.findViewById(R.id.ic_setting_volume_back).performClick();
+        play(1000);
+        assertEquals(0f, activity.findViewById(R.id.layoutVolumeSettingBack).getTranslationX(), 0f);
+        activity.findViewById(R.id.imgBack).performClick();
+        play(1500);
+        assertTrue(shown(activity) instanceof FragmentStartListSameActivity);
+        assertEquals(0f, activity.findViewById(R.id.imgStory).getTranslationY(), 0f);
+        assertEquals(1f, activity.findViewById(R.id.layout_main_list).getAlpha(), 0f);
     }
 
     @Test
@@ -254,6 +246,13 @@ public class KidsMenuTest extends AppTest {
         RecyclerView offline = activity.findViewById(R.id.recycler);
         assertEquals(6, offline.getAdapter().getItemCount());
         assertEquals("The Little Boat", titles(offline).get(0));
+
+        activity.findViewById(R.id.imgBack).performClick();
+        play(1500);
+        ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        play(500);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertTrue(texts(activity.findViewById(R.id.progressLoading)).contains(activity.getString(R.string.error_loading)));
     }
 
     @Test
@@ -271,7 +270,7 @@ public class KidsMenuTest extends AppTest {
         NotificationCenter.getInstance().addObserver(counter, NotificationCenter.booksLoadedFromServer);
 
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
         assertEquals(ListenableWorker.Result.success(), new WorkerSeviceLive(context, params).doWork());
         waitFor("the five replies", () -> replies[0] == 5);
         List<Integer> songs = new ArrayList<>();

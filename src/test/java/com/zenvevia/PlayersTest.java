@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -32,6 +34,7 @@ import com.zenvevia.service.MusicPlayerService;
 import com.zenvevia.support.AppTest;
 import com.zenvevia.views.components.BottomMusicPlayer;
 
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +50,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -79,17 +81,8 @@ public class PlayersTest extends AppTest {
         return AudioController.getInstance();
     }
 
-    /** NotificationCenter is process-wide: screens of earlier tests would still be observers. */
-    static void freshNotificationCenter() throws Exception {
-        Field center = NotificationCenter.class.getDeclaredField("instance");
-        center.setAccessible(true);
-        center.set(null, null);
-    }
-
     @Before
-    public void cleanSlate() throws Exception {
-        freshNotificationCenter();
-        player().cleanupPlayer(false, false, false);
+    public void songsAndNoUser() throws Exception {
         UserHelper.logOutInternal();
         DatabaseMain db = DatabaseMain.getInstance(ApplicationLoader.applicationContext);
         db.deleteMusicsByType(1);
@@ -113,11 +106,10 @@ public class PlayersTest extends AppTest {
     }
 
     /** Holds the current ExoPlayer still: the stand-in's short tone would otherwise end at once. */
-    static SimpleExoPlayer hold() {
+    static void hold() {
         SimpleExoPlayer exo = player().getExoPlayer();
         if (exo != null)
             exo.setPlayWhenReady(false);
-        return exo;
     }
 
     static void click(View view) {
@@ -137,6 +129,10 @@ public class PlayersTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     static int playingId() {
         return player().getPlayingMusic() == null ? 0 : player().getPlayingMusic().getId();
     }
@@ -147,13 +143,17 @@ public class PlayersTest extends AppTest {
         assertTrue(player().isPlayingAudio(song(5)));
         assertEquals("Rainbow Song", text(screen, R.id.ctxtTitle));
         assertEquals("3-7", text(screen, R.id.ctxtYearRange));
-        assertEquals(player().getExoPlayer(), ((com.google.android.exoplayer2.ui.PlayerControlView) screen.findViewById(R.id.controlerVideo)).getPlayer());
+        assertSame(player().getExoPlayer(), ((PlayerControlView) screen.findViewById(R.id.controlerVideo)).getPlayer());
+        ImageView playPause = screen.findViewById(R.id.imgPlayAudio);
+        assertEquals(R.drawable.ic_pause_trans, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
-        click(screen.findViewById(R.id.imgPlayAudio));
+        click(playPause);
         assertTrue(player().isAudioPaused());
         assertFalse(player().isPlayingAudio(song(5)));
-        click(screen.findViewById(R.id.imgPlayAudio));
+        assertEquals(R.drawable.ic_play_trans, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        click(playPause);
         assertTrue(player().isPlayingAudio(song(5)));
+        assertEquals(R.drawable.ic_pause_trans, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
         // Next is the item below in the list (lower id), previous the one above.
         click(screen.findViewById(R.id.imgNext));
@@ -163,6 +163,15 @@ public class PlayersTest extends AppTest {
         click(screen.findViewById(R.id.imgPervious));
         assertEquals(6, playingId());
         assertEquals("Counting Song", text(screen, R.id.ctxtTitle));
+
+        // Related: the other items of the type; a tap plays one.
+        RecyclerView related = laidOut(screen.findViewById(R.id.relatedRecycler));
+        assertEquals(5, related.getAdapter().getItemCount());
+        View row = related.getChildAt(1);
+        String title = texts(row).get(0);
+        click(row.findViewById(R.id.layoutRoot));
+        assertEquals(title, player().getPlayingMusic().getTitle());
+        assertEquals(title, text(screen, R.id.ctxtTitle));
 
         // Repeat: all -> this one -> off -> all.
         Pref.setRepeatMode(AudioController.REPEAT_ALL);
@@ -176,7 +185,7 @@ public class PlayersTest extends AppTest {
     }
 
     /** A WAV of silence, long enough to hold a position past the 90 s preview. */
-    static void writeLongWav(String path, int seconds) throws IOException {
+    static void writeWav(String path, int seconds) throws IOException {
         int rate = 8000, bytes = rate * 2 * seconds;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + bytes).put("WAVE".getBytes(StandardCharsets.US_ASCII))
@@ -193,7 +202,7 @@ public class PlayersTest extends AppTest {
     public void paidItemStopsAfterThePreviewAndOffersTheSubscription() throws Exception {
         // A paid item kept on the device (say, downloaded while subscribed), now without days left.
         HoldItemMusic paid = song(2);
-        writeLongWav(FileHelper.getInstance().getDownloadedPathMessage(paid), 100);
+        writeWav(FileHelper.getInstance().getDownloadedPathMessage(paid), 100);
         ActivityPlayAudio screen = open(ActivityPlayAudio.class, paid);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.alertNeedAccount).getVisibility());
 
@@ -208,13 +217,9 @@ public class PlayersTest extends AppTest {
         assertNull(player().getExoPlayer());
         Dialog access = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.kidsNeedAccountPlay), text(access, R.id.ctxtMessage));
-        access.findViewById(R.id.ctxtConfirm).performClick();
+        click(access.findViewById(R.id.ctxtConfirm));
         assertFalse(access.isShowing());
         assertEquals(ActivityAccountPaySelect.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The app's last start (or stop) of MusicPlayerService, or null. */
@@ -289,8 +294,7 @@ public class PlayersTest extends AppTest {
         }
     }
 
-    static RecyclerView laidOut(Dialog dialog, int id) {
-        RecyclerView rows = dialog.findViewById(id);
+    static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 720, rows.getMeasuredHeight());
         return rows;
@@ -298,9 +302,9 @@ public class PlayersTest extends AppTest {
 
     @Test
     public void detailNarratorAndScoreDialogs() throws Exception {
-        signIn("09120000003", "secret3");
+        signIn("09120000001", "secret1");
         // The item's own audio is downloaded; a narrator's is not.
-        writeLongWav(FileHelper.getInstance().getDownloadedPathMessage(song(10)), 1);
+        writeWav(FileHelper.getInstance().getDownloadedPathMessage(song(10)), 1);
         ActivityPlayAudio screen = open(ActivityPlayAudio.class, song(10));
         assertEquals("4.5 (5)", text(screen, R.id.ctxtScore));
 
@@ -318,7 +322,7 @@ public class PlayersTest extends AppTest {
         click(screen.findViewById(R.id.layoutGooyesh));
         Dialog narrators = ShadowDialog.getLatestDialog();
         assertTrue(narrators instanceof DialogSelectGooyesh);
-        RecyclerView rows = laidOut(narrators, R.id.recycler);
+        RecyclerView rows = laidOut(narrators.findViewById(R.id.recycler));
         assertEquals(3, rows.getChildCount());
         assertEquals(List.of("Original"), texts(rows.getChildAt(0)));
         assertEquals(List.of("Jack Frost"), texts(rows.getChildAt(2)));

@@ -28,12 +28,8 @@ public class RulesTest extends AppTest {
     private DatabaseMain db;
 
     @Before
-    public void emptyStore() {
+    public void store() {
         db = DatabaseMain.getInstance(ApplicationLoader.applicationContext);
-        db.logOutUser();
-        db.deleteBooks();
-        for (int type = 1; type <= 4; type++)
-            db.deleteMusicsByType(type);
     }
 
     private void logIn() {

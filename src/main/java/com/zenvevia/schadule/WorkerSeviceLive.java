@@ -33,22 +33,17 @@ public class WorkerSeviceLive extends Worker {
         try {
             DatabaseMain database = DatabaseMain.getInstance(getApplicationContext());
 
-            // storyBooks and audioSongs list newest first, so one row is the newest stored item.
-            // All reads come before the requests: each read closes the connection that the
-            // replies' threads write on.
+            // storyBooks and audioSongs list newest first, so one row is the newest stored item
             ArrayList<HoldStoryBook> books = database.storyBooks(0, "1");
             int lastBookId = books.isEmpty() ? 0 : books.get(0).getId();
+            NetworkRequest.getInstance().getBooks(lastBookId, NetworkRequest.loadNew);
 
             int[] musicTypes = {HoldItemMusic.AUDIO_SONG, HoldItemMusic.AUDIO_STORY, HoldItemMusic.PAINTED_STORY, HoldItemMusic.ANIMATION};
-            int[] lastSongIds = new int[musicTypes.length];
-            for (int i = 0; i < musicTypes.length; i++) {
-                ArrayList<HoldItemMusic> songs = database.audioSongs(0, "1", musicTypes[i]);
-                lastSongIds[i] = songs.isEmpty() ? 0 : songs.get(0).getId();
+            for (int type : musicTypes) {
+                ArrayList<HoldItemMusic> songs = database.audioSongs(0, "1", type);
+                int lastSongId = songs.isEmpty() ? 0 : songs.get(0).getId();
+                NetworkRequest.getInstance().getSongs(lastSongId, NetworkRequest.loadNew, type);
             }
-
-            NetworkRequest.getInstance().getBooks(lastBookId, NetworkRequest.loadNew);
-            for (int i = 0; i < musicTypes.length; i++)
-                NetworkRequest.getInstance().getSongs(lastSongIds[i], NetworkRequest.loadNew, musicTypes[i]);
 
             NetworkRequest.addFireBaseId();
         } catch (Exception e) {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
@@ -17,14 +16,12 @@ import com.zenvevia.ApplicationLoader;
 import com.zenvevia.R;
 import com.zenvevia.db.DatabaseMain;
 import com.zenvevia.helper.Pref;
-import com.zenvevia.helper.UserHelper;
 import com.zenvevia.parent.adapters.AdapterMenuRightMain;
 import com.zenvevia.parent.retro.RequestHelper;
 import com.zenvevia.parent.retro.holders.LoginRequest;
 import com.zenvevia.support.AppTest;
 import com.zenvevia.views.BorderOne;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,19 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * ActivityMainSlide (slides, article/audio/video rows, drawer).
  */
 public class ParentHomeTest extends AppTest {
-
-    /**
-     * No stored user (DatabaseMain is a process-wide singleton). ButterKnife's debounced clicks are
-     * enabled again by a posted runnable; a test (of any class in this sandbox) that ends right
-     * after such a click drops it and leaves every click ignored.
-     */
-    @Before
-    public void fresh() throws Exception {
-        UserHelper.logOutInternal();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Logs in through the real login request and stores the user as FragmentLogin does. */
     static void logIn(String mobile, String password) {
@@ -94,6 +78,13 @@ public class ParentHomeTest extends AppTest {
             drawer.computeScroll();
         }
         idle(100);
+    }
+
+    /** What a pull on the layout does: its refresh listener runs. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
@@ -136,6 +127,9 @@ public class ParentHomeTest extends AppTest {
         assertEquals(10, articles.getAdapter().getItemCount());
         assertEquals(10, audios.getAdapter().getItemCount());
         assertEquals(10, videos.getAdapter().getItemCount());
+        assertTrue(texts(articles).toString(), texts(articles).get(0).endsWith("(article 45)"));
+        assertTrue(texts(audios).get(0).endsWith("(audio 45)"));
+        assertTrue(texts(videos).get(0).endsWith("(video 45)"));
 
         pager.getChildAt(0).performClick();
         idle(100);
@@ -171,10 +165,7 @@ public class ParentHomeTest extends AppTest {
         idle(5000);
         assertEquals(1, pager.getCurrentItem());
 
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(home.findViewById(R.id.swipeRefreshLayout));
         assertEquals(0, pager.getAdapter().getCount());
         waitFor("the slides again", () -> pager.getAdapter().getCount() == 4);
         idle(1000);

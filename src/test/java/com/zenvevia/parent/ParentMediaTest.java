@@ -22,14 +22,12 @@ import com.zenvevia.parent.models.Article;
 import com.zenvevia.parent.models.Audio;
 import com.zenvevia.support.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import static com.zenvevia.parent.ParentHomeTest.logIn;
+import static com.zenvevia.parent.ParentHomeTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * lists and details.
  */
 public class ParentMediaTest extends AppTest {
-
-    @Before
-    public void fresh() throws Exception {
-        new ParentHomeTest().fresh();
-    }
 
     /** The list of the pager's page (0 top, 1 recent) once its first reply is shown. */
     private static RecyclerView listOf(Activity list, int page, int recyclerId, int count) {
@@ -72,12 +65,20 @@ public class ParentMediaTest extends AppTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Taps the heart and waits for the icon the server's answer sets. */
-    private static void toggleFave(Activity detail, int expectedIcon) {
+    /**
+     * Taps the heart twice (on and off, or off and on if an earlier test left it on) once the
+     * detail reply is shown, waiting each time for the icon the server's answer sets.
+     */
+    private static void toggleFaveTwice(Activity detail) {
+        WebView body = detail.findViewById(R.id.webviewBlogContent);
+        waitFor("the detail reply", () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         ImageView fave = detail.findViewById(R.id.imgFave);
-        fave.performClick();
-        waitFor("the favourite icon", () -> imageRes(fave) == expectedIcon);
-        idle(1000);
+        int before = imageRes(fave);
+        for (int icon : new int[]{before == R.drawable.ic_faves ? R.drawable.ic_faves_selected : R.drawable.ic_faves, before}) {
+            fave.performClick();
+            waitFor("the favourite icon", () -> imageRes(fave) == icon);
+            idle(1000);
+        }
     }
 
     /** The stand-in's media (2 s) plays on without an error. */
@@ -117,8 +118,7 @@ public class ParentMediaTest extends AppTest {
         assertEquals(View.VISIBLE, body.getVisibility());
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(article.getTitle()));
 
-        toggleFave(detail, R.drawable.ic_faves_selected);
-        toggleFave(detail, R.drawable.ic_faves);
+        toggleFaveTwice(detail);
         assertShares(detail);
     }
 
@@ -156,8 +156,7 @@ public class ParentMediaTest extends AppTest {
         waitFor("the download", () -> !detail.findViewById(R.id.imgDownload).isClickable());
         assertTrue(FileHelper.getInstance().fileMessageExist(audio));
 
-        toggleFave(detail, R.drawable.ic_faves_selected);
-        toggleFave(detail, R.drawable.ic_faves);
+        toggleFaveTwice(detail);
     }
 
     @Test
@@ -183,8 +182,7 @@ public class ParentMediaTest extends AppTest {
         assertFalse(full.isShowing());
         assertSame(detail.findViewById(R.id.frameMainPlayer), detail.playerView.getParent());
 
-        toggleFave(detail, R.drawable.ic_faves_selected);
-        toggleFave(detail, R.drawable.ic_faves);
+        toggleFaveTwice(detail);
     }
 
     @Test
@@ -211,10 +209,7 @@ public class ParentMediaTest extends AppTest {
             previous = views;
         }
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) recent.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull((SwipeRefreshLayout) recent.getParent());
         assertEquals(0, recent.getAdapter().getItemCount());
         waitFor("the first page again", () -> recent.getAdapter().getItemCount() == 40);
         idle(1000);

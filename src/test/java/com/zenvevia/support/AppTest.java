@@ -13,6 +13,8 @@ import com.zenvevia.helper.downloader.DownloadHelper;
 import com.zenvevia.networking.NetworkRequest;
 
 import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +43,24 @@ public abstract class AppTest {
 
     /**
      * The app's singletons live as long as the test runtime's class loader, across tests: each test
-     * starts with new ones, bound to its own Application.
+     * starts with new ones, bound to its own Application, and with no track of an earlier test
+     * playing. ButterKnife's clicks, debounced by a posted runnable that an earlier test may have
+     * left unrun, are enabled again.
      */
     @Before
-    public void resetSingletons() throws IllegalAccessException {
-        for (Class<?> type : new Class<?>[]{DatabaseMain.class, NotificationCenter.class, AudioController.class,
+    public void resetSingletons() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{AudioController.class, DatabaseMain.class, NotificationCenter.class,
                 FileHelper.class, DownloadHelper.class, NetworkRequest.class})
             for (Field field : type.getDeclaredFields())
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
+                    if (field.get(null) instanceof AudioController)
+                        ((AudioController) field.get(null)).cleanupPlayer(false, false, false);
                     field.set(null, null);
                 }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper (its clock moves on too) until the condition holds, for up to 20 s. */
