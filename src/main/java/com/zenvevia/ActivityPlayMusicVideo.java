@@ -1,9 +1,6 @@
 package com.zenvevia;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,83 +9,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
-import com.zenvevia.adapters.AdapterRelatedMusic;
-import com.zenvevia.db.DatabaseMain;
 import com.zenvevia.dialog.DialogAccessNeedAccount;
-import com.zenvevia.dialog.DialogAddScore;
-import com.zenvevia.dialog.DialogAudioDetail;
-import com.zenvevia.dialog.DialogNetworkMissed;
-import com.zenvevia.helper.AnimationHelper;
 import com.zenvevia.helper.AudioController;
-import com.zenvevia.helper.ConnectionManager;
 import com.zenvevia.helper.FileHelper;
-import com.zenvevia.helper.FileLog;
-import com.zenvevia.helper.NotificationCenter;
 import com.zenvevia.helper.UserHelper;
-import com.zenvevia.helper.downloader.DownloadHelper;
 import com.zenvevia.networking.HoldItemMusic;
-import com.zenvevia.parent.ActivityAccountPaySelect;
-import com.zenvevia.views.CustomTextView;
-
-import java.util.ArrayList;
 
 /**
  * Video / animation player for one HoldItemMusic (extra ARG_ITEM): plays getvideo_urlFull(), or the
  * downloaded file, in its own ExoPlayer. Items the user cannot play by pay type stop after the same
  * 90 s preview AudioController allows for audio.
  */
-public class ActivityPlayMusicVideo extends FragmentActivityParent implements NotificationCenter.NotificationCenterDelegate {
+public class ActivityPlayMusicVideo extends ActivityPlayItem {
 
-    private static final String TAG = "ActivityPlayMusicVideo";
-    public static final String ARG_ITEM = "item";
     private static final long PREVIEW_MS = 90000;
 
-    // Views and clicks are bound by ActivityPlayMusicVideo_ViewBinding.
+    // Views and clicks are bound by ActivityPlayMusicVideo_ViewBinding; the ones both players have
+    // are in ActivityPlayItem.
     ViewGroup frameMainPlayer;
-    ImageView imgBackgroundPlayer;
-    CustomTextView ctxtProgressDownload;
-    CustomTextView ctxtTitle;
-    CustomTextView ctxtYearRange;
-    ViewGroup layoutYearRange;
-    ImageView imgPlayPause;
-    ImageView img_rotate_circle;
     PlayerView playerView;
-    PlayerControlView playerControlView;
-    ImageView imgDownload;
-    ImageView imgscrubberFirst;
-    ViewGroup layoutScore;
-    RatingBar ratingScore;
-    CustomTextView ctxtScore;
-    CustomTextView alertNeedAccount;
     FrameLayout mFullScreenButton;
     ImageView mFullScreenIcon;
     ImageView mFullScreenIcon1;
-    CustomTextView ctxtRelatedTitle;
-    RecyclerView relatedRecycler;
-
-    private Unbinder unbinder;
-
-    HoldItemMusic music;
-    ArrayList<HoldItemMusic> relatedMusics = new ArrayList<>();
-    AdapterRelatedMusic relatedAdapter;
-    ObjectAnimator rotateAnimator;
 
     private SimpleExoPlayer player;
     private final Player.Listener playerListener = new Player.Listener() {
@@ -119,45 +69,16 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
         }
     };
 
-    DialogAccessNeedAccount accessDialog;
-    DialogNetworkMissed networkMissedDialog;
+    @Override
+    int getLayoutId() {
+        return R.layout.activity_play_music_video;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_play_music_video);
-        unbinder = ButterKnife.bind(this);
-
-        music = (HoldItemMusic) getIntent().getSerializableExtra(ARG_ITEM);
-        if (music == null) {
-            finish();
+        if (music == null)
             return;
-        }
-
-        rotateAnimator = AnimationHelper.rotateAnimation(img_rotate_circle, 0, 360, 8000, ValueAnimator.INFINITE, ValueAnimator.RESTART);
-
-        relatedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        relatedAdapter = new AdapterRelatedMusic(this, relatedMusics);
-        relatedAdapter.setListMusicDelegate(new AdapterRelatedMusic.ListMusicDelegate() {
-            @Override
-            public void btnPlayIsClicked(int position, HoldItemMusic item) {
-            }
-
-            @Override
-            public void itemSelected(int position, HoldItemMusic item) {
-                releasePlayer();
-                playbackPosition = 0;
-                playWhenReady = true;
-                music = item;
-                showMusic();
-                initializePlayer();
-            }
-
-            @Override
-            public void btnDownloadClicked(int position, HoldItemMusic item) {
-            }
-        });
-        relatedRecycler.setAdapter(relatedAdapter);
 
         mFullScreenButton.setOnClickListener(v -> {
             if (!fullscreen)
@@ -167,45 +88,17 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
         });
         updateFullscreenIcons();
 
-        NotificationCenter.getInstance().addObserver(this, NotificationCenter.FileDownloadProgressChanged);
-        NotificationCenter.getInstance().addObserver(this, NotificationCenter.FileDownloadCompleted);
-        NotificationCenter.getInstance().addObserver(this, NotificationCenter.FileDownloadError);
-
         showMusic();
     }
 
-    private void showMusic() {
-        ctxtTitle.setText(music.getTitle());
-        if (music.getFrom_year() > 0 || music.getTo_year() > 0) {
-            layoutYearRange.setVisibility(View.VISIBLE);
-            ctxtYearRange.setText(music.getFrom_year() + "-" + music.getTo_year());
-        } else layoutYearRange.setVisibility(View.GONE);
-
-        Glide.with(this).load(Uri.parse(music.getImage_mainFullUrl()))
-                .apply(new RequestOptions().placeholder(R.drawable.placeholder_images))
-                .into(imgBackgroundPlayer);
-
-        alertNeedAccount.setVisibility(UserHelper.canPlayByPayType(music.getPaytype_id()) ? View.GONE : View.VISIBLE);
-        showScore();
-        updateDownloadState();
-
-        relatedMusics.clear();
-        for (HoldItemMusic item : DatabaseMain.getInstance(ApplicationLoader.applicationContext).audioSongs(0, "20", music.getTypeMusic())) {
-            if (item.getId() != music.getId())
-                relatedMusics.add(item);
-        }
-        relatedAdapter.notifyDataSetChanged();
-        ctxtRelatedTitle.setVisibility(relatedMusics.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    private void showScore() {
-        if (music.score_count > 0) {
-            ratingScore.setRating(music.score_average);
-            ctxtScore.setText(getString(R.string.kidsScoreSummary, music.score_average, music.score_count));
-        } else {
-            ratingScore.setRating(0);
-            ctxtScore.setText(getString(R.string.kidsNoScore));
-        }
+    @Override
+    void relatedItemSelected(HoldItemMusic item) {
+        releasePlayer();
+        playbackPosition = 0;
+        playWhenReady = true;
+        music = item;
+        showMusic();
+        initializePlayer();
     }
 
     private void initializePlayer() {
@@ -244,11 +137,7 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
     }
 
     private void updatePlayState() {
-        boolean playing = player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED;
-        imgPlayPause.setImageResource(playing ? R.drawable.ic_pause_trans : R.drawable.ic_play_trans);
-        if (playing) {
-            if (rotateAnimator.isPaused()) rotateAnimator.resume();
-        } else rotateAnimator.pause();
+        showPlayState(player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED);
     }
 
     // mFullScreenIcon expands, mFullScreenIcon1 shrinks.
@@ -282,47 +171,6 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
         fullscreenDialog.dismiss();
     }
 
-    private void updateDownloadState() {
-        if (FileHelper.getInstance().fileMessageExist(music)) {
-            imgDownload.setClickable(false);
-            imgDownload.setAlpha(0.5f);
-            imgDownload.setImageResource(R.drawable.ic_download_trans);
-            ctxtProgressDownload.setVisibility(View.INVISIBLE);
-        } else if (DownloadHelper.isDownloading(music)) {
-            imgDownload.setClickable(true);
-            imgDownload.setAlpha(1f);
-            imgDownload.setImageResource(R.drawable.ic_pause_trans);
-            Float progress = DownloadHelper.getProgressMessage(music);
-            showDownloadPercent(progress != null ? progress * 100 : 0);
-        } else {
-            imgDownload.setClickable(true);
-            imgDownload.setAlpha(1f);
-            imgDownload.setImageResource(R.drawable.ic_download_trans);
-            ctxtProgressDownload.setVisibility(View.INVISIBLE);
-        }
-    }
-
-    private void showDownloadPercent(float percent) {
-        ctxtProgressDownload.setVisibility(View.VISIBLE);
-        ctxtProgressDownload.setText(getString(R.string.kidsDownloadPercent, (int) percent));
-    }
-
-    private void showAccessDialog(int from, int payType) {
-        accessDialog = new DialogAccessNeedAccount(this, true, null, from, payType, new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
-            @Override
-            public void cancellClicked() {
-                accessDialog.dismiss();
-            }
-
-            @Override
-            public void confirmClicked() {
-                accessDialog.dismiss();
-                startBuyAccount();
-            }
-        });
-        accessDialog.show();
-    }
-
     public void playPauseVideo() {
         if (player == null) {
             playWhenReady = true;
@@ -337,70 +185,6 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
         updatePlayState();
     }
 
-    public void startPauseDownload() {
-        if (DownloadHelper.isDownloading(music)) {
-            DownloadHelper.pauseDownload(music);
-            updateDownloadState();
-            ctxtProgressDownload.setVisibility(View.INVISIBLE);
-            return;
-        }
-        if (!UserHelper.canDownloadByPayType(music.getPaytype_id())) {
-            showAccessDialog(DialogAccessNeedAccount.FROM_DOWNLOAD, music.getPaytype_id());
-            return;
-        }
-        if (!ConnectionManager.isNetworkOnline()) {
-            networkMissedDialog = new DialogNetworkMissed(this, true, null, null, 0, new DialogNetworkMissed.DialogDelegate() {
-                @Override
-                public void buttonConfirmClicked() {
-                    networkMissedDialog.dismiss();
-                }
-
-                @Override
-                public void imgMainClicked() {
-                }
-            });
-            networkMissedDialog.show();
-            return;
-        }
-        DownloadHelper.startDownload(music);
-        imgDownload.setImageResource(R.drawable.ic_pause_trans);
-        Float progress = DownloadHelper.getProgressMessage(music);
-        showDownloadPercent(progress != null ? progress * 100 : 0);
-    }
-
-    public void startBuyAccount() {
-        startActivity(new Intent(this, ActivityAccountPaySelect.class));
-    }
-
-    public void showDetailDialog() {
-        new DialogAudioDetail(this, true, null, music).show();
-    }
-
-    public void scoreClicked() {
-        new DialogAddScore(this, true, null, music, new DialogAddScore.DialogAddScoreDelegate() {
-            @Override
-            public void scoreAdded(HoldItemMusic updated) {
-                music.score_count = updated.score_count;
-                music.score_average = updated.score_average;
-                showScore();
-            }
-        }).show();
-    }
-
-    @Override
-    public void didReceivedNotification(int id, Object... args) {
-        try {
-            if (args[0] instanceof HoldItemMusic && DownloadHelper.getDownloadedIByMessage(args[0]) == DownloadHelper.getDownloadedIByMessage(music)) {
-                if (id == NotificationCenter.FileDownloadProgressChanged)
-                    showDownloadPercent(((Number) args[1]).floatValue());
-                else
-                    updateDownloadState();
-            }
-        } catch (Exception e) {
-            FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
-        }
-    }
-
     @Override
     public void onStart() {
         super.onStart();
@@ -413,7 +197,7 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
         super.onResume();
         if (Util.SDK_INT < 24 || player == null)
             initializePlayer();
-        alertNeedAccount.setVisibility(UserHelper.canPlayByPayType(music.getPaytype_id()) ? View.GONE : View.VISIBLE);
+        updateAccessAlert();
     }
 
     @Override
@@ -431,18 +215,9 @@ public class ActivityPlayMusicVideo extends FragmentActivityParent implements No
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.FileDownloadProgressChanged);
-        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.FileDownloadCompleted);
-        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.FileDownloadError);
+    void releaseItemPlayer() {
         releasePlayer();
         if (fullscreenDialog != null)
             fullscreenDialog.dismiss();
-        if (rotateAnimator != null)
-            rotateAnimator.cancel();
-        unbinder.unbind();
-        if (isFinishing())
-            NotificationCenter.getInstance().postNotificationName(NotificationCenter.initializestartPlayer);
     }
 }
