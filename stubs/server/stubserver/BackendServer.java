@@ -6,7 +6,8 @@
  * logins, favourites, tickets, profile changes, payments and scores live in memory while it runs.
  * SMS can't be sent: codes and passwords are logged and kept for lastCode/lastSms. A payment is
  * only marked paid by a call of markPaid (from a test); the callPay page itself never pays.
- * Files under the image/audio/video paths are made on request (solid PNG, short WAV tone).
+ * Files under the image/audio/video paths and the app update (.apk) are made on request (solid PNG,
+ * short WAV tone, a zip with one note).
  *
  * Tests start it through com.zenvevia.support.BackendRule; main() runs it alone.
  * System properties: stub.port (443), stub.keystore (target/stub.p12, password changeit),
@@ -191,7 +192,6 @@ public class BackendServer implements BackendServerMBean {
         return null;
     }
 
-    /** Marks a pending payment paid and adds its days to the user's subscription. */
     /** Publishes another app version (a test's call; the seed's is 24, the installed one). */
     public synchronized void setVersion(int version, int workNoUpdate) {
         JsonObject v = seed.getAsJsonObject("version");
@@ -199,6 +199,7 @@ public class BackendServer implements BackendServerMBean {
         v.addProperty("work_no_update", workNoUpdate);
     }
 
+    /** Marks a pending payment paid and adds its days to the user's subscription. */
     public synchronized boolean markPaid(String payId) {
         Payment pay = payment(payId);
         if (pay == null || pay.paid)

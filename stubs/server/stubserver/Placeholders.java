@@ -14,18 +14,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
  * Media files of the backend stand-in, made on request from the path alone: a small solid PNG for
- * image names, a short WAV tone for audio and video names (the app's players read WAV). Sent with
- * Content-Length; a Range header gets its part (206).
+ * image names, a short WAV tone for audio and video names (the app's players read WAV), a zip with
+ * one note for the app's update (.apk). Sent with Content-Length; a Range header gets its part (206).
  */
 class Placeholders {
 
     static final List<String> IMAGES = Arrays.asList("png", "jpg", "jpeg", "gif", "webp");
     static final List<String> SOUNDS = Arrays.asList("wav", "mp3", "m4a", "aac", "ogg", "mp4", "3gp", "webm", "mkv");
+    static final String APK = "application/vnd.android.package-archive";
     static final int RATE = 16000;
 
     private static final Map<String, byte[]> made = new ConcurrentHashMap<>();
@@ -37,11 +40,13 @@ class Placeholders {
             type = "image/png";
         else if (SOUNDS.contains(ext))
             type = "audio/wav";
+        else if (ext.equals("apk"))
+            type = APK;
         else {
             BackendServer.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] file = made.computeIfAbsent(path, k -> type.equals("image/png") ? png(k) : wav(k));
+        byte[] file = made.computeIfAbsent(path, k -> type.equals("image/png") ? png(k) : type.equals(APK) ? apk(k) : wav(k));
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         ex.getResponseHeaders().set("Content-Type", type);
 
@@ -91,6 +96,18 @@ class Placeholders {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A zip, as an APK is, holding one note that names the path; nothing here installs it. */
+    static byte[] apk(String path) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("placeholder.txt"));
+            zip.write(("Placeholder of " + path).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -1,8 +1,11 @@
 package com.zenvevia;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -17,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 
 import com.zenvevia.Holder.HoldArgs;
 import com.zenvevia.db.DatabaseMain;
+import com.zenvevia.dialog.DialogDownloadNewVersion;
 import com.zenvevia.dialog.DialogUpdateVersion;
 import com.zenvevia.dialog.DialogWebview;
 import com.zenvevia.fragments.FragmentListMusicTrackStory;
@@ -42,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -113,8 +121,21 @@ public class KidsMenuTest extends AppTest {
     }
 
     @Test
-    public void newerVersionOffersUpdateAndForcedUpdateClosesOnCancel() throws Exception {
+    public void newerVersionDownloadsAndInstallsOnUpdateAndForcedUpdateClosesOnCancel() throws Exception {
         try {
+            backend.setVersion(31, 1);
+            ActivityMain updating = menu();
+            waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogUpdateVersion);
+            shadowOf(updating.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ctxtConfirm).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof DialogDownloadNewVersion);
+            waitFor("the installer", () -> shadowOf(updating).peekNextStartedActivity() != null);
+            Intent install = shadowOf(updating).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://com.zenvevia.provider/files/files/Fingil31.apk", install.getDataString());
+            assertTrue(new File(updating.getFilesDir(), "files/Fingil31.apk").length() > 0);
+
             backend.setVersion(25, 1);
             ActivityMain optional = menu();
             waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogUpdateVersion);
@@ -256,7 +277,7 @@ public class KidsMenuTest extends AppTest {
     }
 
     @Test
-    public void hourlyWorkerStoresTheItemsNewerThanTheStoredOnes() {
+    public void hourlyWorkerStoresTheItemsNewerThanTheStoredOnesAndIsScheduledOnADeclaredService() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseMain db = DatabaseMain.getInstance(context);
         HoldItemMusic known = new HoldItemMusic();
@@ -279,6 +300,21 @@ public class KidsMenuTest extends AppTest {
         assertEquals(List.of(6, 5, 4, 3), songs);
         assertEquals(6, db.audioSongs(0, "100", HoldItemMusic.ANIMATION).size());
         assertEquals(6, db.storyBooks(0, "100").size());
+
+        // the app's own scheduling (WorkManager is set up anew: an earlier test's Application did it)
+        // puts the worker on a job whose service the manifest declares
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field instance = WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Method schedule = ApplicationLoader.class.getDeclaredMethod("startWorkServiceLive");
+        schedule.setAccessible(true);
+        schedule.invoke(context);
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        waitFor("the hourly job", () -> !jobs.getAllPendingJobs().isEmpty());
+        ServiceInfo service = context.getPackageManager().getServiceInfo(jobs.getAllPendingJobs().get(0).getService(), 0);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, service.permission);
     }
 
     @Test

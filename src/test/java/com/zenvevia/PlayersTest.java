@@ -3,6 +3,7 @@ package com.zenvevia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -146,6 +147,7 @@ public class PlayersTest extends AppTest {
         assertSame(player().getExoPlayer(), ((PlayerControlView) screen.findViewById(R.id.controlerVideo)).getPlayer());
         ImageView playPause = screen.findViewById(R.id.imgPlayAudio);
         assertEquals(R.drawable.ic_pause_trans, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        assertTrue("a worded image, not a bare shape", playPause.getDrawable() instanceof BitmapDrawable);
 
         click(playPause);
         assertTrue(player().isAudioPaused());

@@ -45,9 +45,10 @@ public class CirclePageIndicator extends View implements PageIndicator {
         radius = 4 * density;
         gap = 6 * density;
         paintPageFill.setStyle(Paint.Style.FILL);
-        paintPageFill.setColor(0x88ffffff);
+        // grey dots and an indigo current one, on the white page below the slides
+        paintPageFill.setColor(0xffbdbdbd);
         paintFill.setStyle(Paint.Style.FILL);
-        paintFill.setColor(0xffffffff);
+        paintFill.setColor(0xff3f51b5);
     }
 
     private int getCount() {

@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
         assertEquals("09120000002", user.getMobile());
         assertEquals("David", user.getName());
         assertEquals(30, Pref.getRestDayAccount());
-        assertEquals(activity.getString(R.string.successLogin) + "David", ShadowToast.getTextOfLatestToast());
+        assertEquals("Welcome, David", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.zenvevia.parent;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,13 +29,17 @@ import com.zenvevia.views.BorderOne;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,10 +125,30 @@ public class ParentHomeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainSlideFillsRowsAndDrawer() {
         ActivityMainSlide home = Robolectric.buildActivity(ActivityMainSlide.class).setup().get();
         ViewPager pager = home.findViewById(R.id.view_pager_slideshowmain);
         waitFor("the slides", () -> pager.getAdapter().getCount() == 4);
+        // the dots, drawn on the white page: one colour for the current slide, another for the rest
+        View dots = home.findViewById(R.id.page_indic_slideshowmain);
+        Bitmap page = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        dots.draw(new Canvas(page));
+        List<Integer> centres = new ArrayList<>();
+        for (int x = 0, start = -1, y = page.getHeight() / 2; x <= page.getWidth(); x++) {
+            boolean ink = x < page.getWidth() && page.getPixel(x, y) != Color.WHITE;
+            if (ink && start < 0)
+                start = x;
+            else if (!ink && start >= 0) {
+                centres.add(page.getPixel((start + x) / 2, y));
+                start = -1;
+            }
+        }
+        assertEquals(4, centres.size());
+        int current = centres.remove(pager.getCurrentItem());
+        assertEquals(1, new HashSet<>(centres).size());
+        assertNotEquals(current, (int) centres.get(0));
         RecyclerView articles = home.findViewById(R.id.recycler_articles);
         RecyclerView audios = home.findViewById(R.id.recycler_audios);
         RecyclerView videos = home.findViewById(R.id.recycler_recent_videos);

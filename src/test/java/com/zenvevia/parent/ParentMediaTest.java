@@ -132,6 +132,7 @@ public class ParentMediaTest extends AppTest {
         WebView body = detail.findViewById(R.id.webviewBlogContent);
         waitFor("the article body", () -> body.getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("reading together (article 1)"));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, body.getLayoutDirection());
     }
 
     @Test
