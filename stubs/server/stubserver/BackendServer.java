@@ -90,6 +90,8 @@ public class BackendServer implements BackendServerMBean {
     private final List<Payment> payments = new ArrayList<>();
     // "musicType:id" -> user id -> score
     private final Map<String, Map<Integer, Integer>> scores = new HashMap<>();
+    // route -> the error its next request gets (failNext)
+    private final Map<String, String> failures = new HashMap<>();
 
     static class Payment {
         String payId;
@@ -213,6 +215,11 @@ public class BackendServer implements BackendServerMBean {
         return true;
     }
 
+    /** The next request to the API route gets this error code, or an HTTP 500 when it is "500". */
+    public synchronized void failNext(String route, String error) {
+        failures.put(route, error);
+    }
+
     // ---- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -223,10 +230,14 @@ public class BackendServer implements BackendServerMBean {
             Map<String, String> p = params(ex);
             if (path.startsWith("/api/v1/")) {
                 JsonObject reply;
+                String route = path.substring("/api/v1/".length()), failure;
                 synchronized (this) {
-                    reply = api(path.substring("/api/v1/".length()), p, ex.getRequestHeaders());
+                    failure = failures.remove(route);
+                    reply = failure != null ? reply(failure) : api(route, p, ex.getRequestHeaders());
                 }
-                if (reply == null)
+                if ("500".equals(failure))
+                    send(ex, 500, "text/plain", failure.getBytes(StandardCharsets.UTF_8));
+                else if (reply == null)
                     send(ex, 404, "application/json; charset=utf-8", "{\"error\":\"404\"}".getBytes(StandardCharsets.UTF_8));
                 else
                     send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));

@@ -15,4 +15,6 @@ public interface BackendServerMBean {
     boolean markPaid(String payId);
 
     void setVersion(int version, int workNoUpdate);
+
+    void failNext(String route, String error);
 }

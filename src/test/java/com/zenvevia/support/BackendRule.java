@@ -58,6 +58,11 @@ public class BackendRule extends ExternalResource {
         call("setVersion", new Object[]{version, workNoUpdate}, "int", "int");
     }
 
+    /** The next request to the API route (as "parent/help") gets this error code; "500" fails it in HTTP. */
+    public void failNext(String route, String error) {
+        call("failNext", new Object[]{route, error}, String.class.getName(), String.class.getName());
+    }
+
     /**
      * Started from a daemon thread: the JDK server's dispatcher thread takes its daemon flag from
      * the thread that starts it, so the server does not keep the test JVM alive.
