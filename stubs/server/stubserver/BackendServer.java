@@ -441,7 +441,7 @@ public class BackendServer implements BackendServerMBean {
             case "parent/change_user_info":
                 if (user == null)
                     return reply(LOGIN_REQUIRED);
-                for (String key : new String[]{"name", "family"}) {
+                for (String key : new String[]{"name", "family", "mobile"}) {
                     if (p.containsKey(key))
                         user.addProperty(key, p.get(key));
                 }

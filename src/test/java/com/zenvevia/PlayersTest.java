@@ -310,7 +310,12 @@ public class PlayersTest extends AppTest {
         ActivityPlayAudio screen = open(ActivityPlayAudio.class, song(10));
         assertEquals("4.5 (5)", text(screen, R.id.ctxtScore));
 
-        // Detail: the credits come from the stand-in.
+        // Detail: an error reply shows the error state; the credits come from the stand-in.
+        backend.failNext("song/detail", "422");
+        click(screen.findViewById(R.id.imgList));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        waitFor("the error", () -> texts(failed.findViewById(R.id.prLoading)).contains(screen.getString(R.string.error_loading)));
+        failed.dismiss();
         click(screen.findViewById(R.id.imgList));
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail instanceof DialogAudioDetail);

@@ -196,6 +196,8 @@ public class DialogAudioDetail extends Dialog {
                                             .apply(new RequestOptions().placeholder(R.drawable.placeholder_images).circleCrop())
                                             .into(imgIllustrator);
                                 }
+                            } else {
+                                progressLoading.showError(0, null);
                             }
                         } catch (Exception ex) {
                             progressLoading.showError(0, null);

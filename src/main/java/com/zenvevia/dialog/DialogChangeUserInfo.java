@@ -206,6 +206,7 @@ public class DialogChangeUserInfo extends Dialog {
                 .addHeaders(RequestHelper.headerApiToken(mobile))
                 .addBodyParameter(HoldArgs.name, name)
                 .addBodyParameter(HoldArgs.family, family)
+                .addBodyParameter(HoldArgs.mobile, mobile)
                 .addBodyParameter(HoldArgs.id, user.getId() + "")
                 .addBodyParameter(HoldArgs.city_id, cityId + "")
                 .addBodyParameter(HoldArgs.sex, ((HoldSex) spinnerSex.getSelectedItem()).id + "")

@@ -49,7 +49,7 @@ public class DialogCodeConfirm extends Dialog implements DialogInterface.OnDismi
 
 
     /**
-     * Counts down once per timer tick, starting from 59 each time the timer is started.
+     * The seconds left, set on each timer tick, starting from 59 each time the timer is started.
      */
     int secondsRemaining = 59;
     Context context;
@@ -73,6 +73,7 @@ public class DialogCodeConfirm extends Dialog implements DialogInterface.OnDismi
         param.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         window.setBackgroundDrawableResource(android.R.color.transparent);
+        setOnDismissListener(this);
         // Reset before the optional timer so the shown value starts from 59.
         secondsRemaining = 59;
         if (counterTimer) {
@@ -101,7 +102,7 @@ public class DialogCodeConfirm extends Dialog implements DialogInterface.OnDismi
 
                     @Override
                     public void onError(ANError anError) {
-                        // errors are ignored
+                        Toast.makeText(context, context.getString(R.string.error_loading), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -121,13 +122,13 @@ public class DialogCodeConfirm extends Dialog implements DialogInterface.OnDismi
         countDownTimer = new CountDownTimer(59 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Decremented per callback rather than derived from millisUntilFinished, so it
-                // counts ticks, not elapsed time.
-                secondsRemaining--;
+                // Derived from millisUntilFinished, rounded up, so late or skipped ticks do not
+                // make it drift from the time left.
+                secondsRemaining = (int) ((millisUntilFinished + 999) / 1000);
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        ctxtTimer.setText("00:" + secondsRemaining);
+                        ctxtTimer.setText((secondsRemaining < 10 ? "00:0" : "00:") + secondsRemaining);
                     }
                 });
             }
@@ -177,7 +178,7 @@ public class DialogCodeConfirm extends Dialog implements DialogInterface.OnDismi
 
                 @Override
                 public void onError(ANError anError) {
-                    // errors are ignored
+                    Toast.makeText(context, context.getString(R.string.error_loading), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

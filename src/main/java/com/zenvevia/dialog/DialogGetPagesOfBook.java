@@ -76,12 +76,14 @@ public class DialogGetPagesOfBook extends Dialog {
             @Override
             public void onError(ANError anError) {
                 FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + anError.getMessage());
+                ctxtTitle.setText(R.string.error_loading);
+                imgMain.setImageResource(R.drawable.ic_errr_icon);
             }
 
             @Override
             public void onResponse(PagesOfBookRequest request) {
                 try {
-                    if (NetworkRequest.isSuccessFullRerquest(request.error)) {
+                    if (NetworkRequest.isSuccessFullRerquest(request.error) && request.data != null) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -99,6 +101,9 @@ public class DialogGetPagesOfBook extends Dialog {
                                 });
                             }
                         }).start();
+                    } else {
+                        ctxtTitle.setText(R.string.error_loading);
+                        imgMain.setImageResource(R.drawable.ic_errr_icon);
                     }
                 } catch (Exception e) {
                     FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());

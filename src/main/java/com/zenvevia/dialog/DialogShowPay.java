@@ -87,6 +87,7 @@ public class DialogShowPay extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setBackgroundDrawableResource(android.R.color.transparent);
+        setOnDismissListener(null);
         getVAluesFromServer();
     }
 
@@ -95,6 +96,7 @@ public class DialogShowPay extends Dialog {
         scrollPay.setVisibility(View.GONE);
         progressLoading.showLoading(0, null);
         AndroidNetworking.get("https://payments.example/api/v1/parent/pay/showPayItems")
+                .setTag(requestTag)
                 .addHeaders(RequestHelper.headerApiToken("showPayItems"))
                 .addQueryParameter(HoldArgs.account, "" + account.getId())
                 .addQueryParameter(HoldArgs.discount, discountCode)
@@ -120,6 +122,8 @@ public class DialogShowPay extends Dialog {
                         scrollPay.setVisibility(View.VISIBLE);
                     } else if (NetworkRequest.loginRequired(response.error)) {
                         UserHelper.isLoginAndRedirectIfNot();
+                    } else {
+                        progressLoading.showError(0, null);
                     }
                 } catch (Exception e) {
                     progressLoading.showError(0, null);
@@ -140,6 +144,7 @@ public class DialogShowPay extends Dialog {
         if (priceToPay != null) {
             ctxtPay.setClickable(false);
             AndroidNetworking.post("https://payments.example/api/v1/parent/pay/callPrePayAndSaveForCallBack")
+                    .setTag(requestTag)
                     .addHeaders(RequestHelper.headerApiToken("callback"))
                     .addQueryParameter(HoldArgs.user_id, UserHelper.getUserServerId())
                     .addQueryParameter(HoldArgs.type, "" + account.getId())
@@ -165,12 +170,15 @@ public class DialogShowPay extends Dialog {
                         UserHelper.isLoginAndRedirectIfNot();
                         progressLoading.hideLoading();
                         dismiss();
+                    } else {
+                        progressLoading.showError(0, null);
                     }
                 }
 
                 @Override
                 public void onError(ANError anError) {
                     ctxtPay.setClickable(true);
+                    progressLoading.showError(0, null);
                 }
             });
         }
@@ -178,8 +186,10 @@ public class DialogShowPay extends Dialog {
 
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        AndroidNetworking.cancel(requestTag);
+        super.setOnDismissListener(dialog -> {
+            AndroidNetworking.cancel(requestTag);
+            if (listener != null) listener.onDismiss(dialog);
+        });
     }
 
     @OnClick(R.id.ctxtConfirmPaySuccess)

@@ -118,6 +118,10 @@ public class AccountTest extends AppTest {
         waitForToast(activity.getString(R.string.codeIsWrong));
         assertFalse(activity.isFinishing());
         ((EditText) codeDialog.findViewById(R.id.cedtCode)).setText(backend.lastCode(mobile));
+        backend.failNext("parent/checkCode", "500");
+        click(codeDialog.findViewById(R.id.ctxtConfirm));
+        waitForToast(activity.getString(R.string.error_loading));
+        assertFalse(activity.isFinishing());
         click(codeDialog.findViewById(R.id.ctxtConfirm));
         waitFor("register form", activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -185,12 +189,14 @@ public class AccountTest extends AppTest {
         assertTrue(infoDialog instanceof DialogChangeUserInfo);
         assertEquals("Lena", ((EditText) infoDialog.findViewById(R.id.cedtName)).getText().toString());
         ((EditText) infoDialog.findViewById(R.id.cedtName)).setText("Lenora");
+        ((EditText) infoDialog.findViewById(R.id.cedtMobilenumber)).setText("09120000013");
         click(infoDialog.findViewById(R.id.ctxtCity));
         assertEquals("Hillcrest", pickCity(4));
         click(infoDialog.findViewById(R.id.ctxChangeInfo));
         waitFor("info changed", () -> !infoDialog.isShowing());
         assertEquals("Lenora White", texts(activity.findViewById(R.id.txtName)).get(0));
         assertEquals("Lenora", UserHelper.getUser().getName());
+        assertEquals("09120000013", UserHelper.getUser().getMobile());
         assertTrue(call("https://app.example/api/v1/parent/userinfo", null, UserHelper.getUser().token).contains("\"title\":\"Hillcrest\""));
     }
 

@@ -58,6 +58,11 @@ public class SubscriptionTest extends AppTest {
         assertEquals("One month", texts(spinner.getAdapter().getView(1, null, spinner)).get(0));
         spinner.setSelection(1);
         type(plans, R.id.cedtDiscountCode, "SPRING20");
+        backend.failNext("parent/pay/showPayItems", "422");
+        click(plans.findViewById(R.id.ctxtContinue));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        waitFor("the error", () -> texts(refused.findViewById(R.id.prLoading)).contains(plans.getString(R.string.error_loading)));
+        refused.dismiss();
         click(plans.findViewById(R.id.ctxtContinue));
 
         Dialog pay = ShadowDialog.getLatestDialog();
