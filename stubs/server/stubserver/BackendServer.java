@@ -497,6 +497,7 @@ public class BackendServer implements BackendServerMBean {
                 t.addProperty("title", p.get("title"));
                 t.addProperty("description", p.get("description"));
                 t.addProperty("mobile", p.get("mobile"));
+                t.addProperty("name", p.get("name"));
                 t.addProperty("supportcat_id", intParam(p, "supportcat_id", 0));
                 t.addProperty("created_at", now());
                 tickets.add(t);

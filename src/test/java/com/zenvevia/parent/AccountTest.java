@@ -34,6 +34,7 @@ import com.zenvevia.support.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,16 @@ public class AccountTest extends AppTest {
         assertEquals("David", user.getName());
         assertEquals(30, Pref.getRestDayAccount());
         assertEquals("Welcome, David", ShadowToast.getTextOfLatestToast());
+
+        // The screen is closed before the reply: the reply finds no views and no activity.
+        UserHelper.logOutInternal();
+        ActivityController<ActivityAccountLoginRegisterCode> left = Robolectric.buildActivity(ActivityAccountLoginRegisterCode.class,
+                new Intent().putExtra("type", ActivityAccountLoginRegisterCode.login)).setup();
+        type(left.get(), R.id.cedtMobilenumber, "09120000002");
+        type(left.get(), R.id.cedtPassword, "secret2");
+        assertTrue(left.get().findViewById(R.id.ctxtlogin).performClick());
+        left.pause().stop().destroy();
+        waitFor("the login reply", () -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test

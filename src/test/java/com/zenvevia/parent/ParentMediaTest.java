@@ -215,6 +215,12 @@ public class ParentMediaTest extends AppTest {
         waitFor("the first page again", () -> recent.getAdapter().getItemCount() == 40);
         idle(1000);
         assertEquals(40, recent.getAdapter().getItemCount());
+
+        // A reply without its list shows the error in place of the loader.
+        backend.failNext("parent/articles", "422");
+        pull((SwipeRefreshLayout) recent.getParent());
+        View loading = ((View) recent.getParent().getParent()).findViewById(R.id.prLoading);
+        waitFor("the error", () -> texts(loading).contains(list.getString(R.string.error_loading)));
     }
 
     @Test

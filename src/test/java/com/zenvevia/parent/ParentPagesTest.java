@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.androidnetworking.AndroidNetworking;
 import com.zenvevia.R;
 import com.zenvevia.helper.Pref;
 import com.zenvevia.parent.fragments.FragmentGhavanin;
@@ -26,8 +27,15 @@ import com.zenvevia.support.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,7 +138,8 @@ public class ParentPagesTest extends AppTest {
 
     @Test
     public void supportShowsHelpRulesAndSendsATicket() {
-        ActivityAboutSupport support = Robolectric.buildActivity(ActivityAboutSupport.class).setup().get();
+        ActivityController<ActivityAboutSupport> screen = Robolectric.buildActivity(ActivityAboutSupport.class).setup();
+        ActivityAboutSupport support = screen.get();
         ViewPager pager = support.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
         View help = page(support, FragmentHelp.class).getView().findViewById(R.id.webviewHelp);
@@ -162,17 +171,62 @@ public class ParentPagesTest extends AppTest {
         assertNotNull(title.getError());
         assertNull(ShadowDialog.getLatestDialog());
 
-        title.setText("Renewal");
-        ((EditText) form.findViewById(R.id.cedtNameFamily)).setText("Sara Brown");
-        ((EditText) form.findViewById(R.id.cedtMobile)).setText("09120000001");
-        ((EditText) form.findViewById(R.id.cedtMessageBody)).setText("I cannot renew my subscription.");
+        fillTicket(form);
         cats.setSelection(1);
-        form.findViewById(R.id.ctxtSendMessage).performClick();
-        waitFor("the sent dialog", () -> ShadowDialog.getLatestDialog() != null);
+        OkHttpClient online = AndroidNetworking.getClient();
+        List<HttpUrl> sent = new ArrayList<>();
+        AndroidNetworking.initialize(support, online.newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request().url());
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            form.findViewById(R.id.ctxtSendMessage).performClick();
+            waitFor("the sent dialog", () -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            AndroidNetworking.initialize(support, online);
+        }
+        assertEquals("Sara Brown", sent.get(0).queryParameter("name"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dialog).contains(support.getString(R.string.successSendTicket)));
         dialog.findViewById(R.id.ctxtConfirm).performClick();
         assertEquals("", title.getText().toString());
+
+        // Sent again and the far page opened before the reply: the dialog's button leaves the gone form alone.
+        fillTicket(form);
+        form.findViewById(R.id.ctxtSendMessage).performClick();
+        pager.setCurrentItem(2, false);
+        waitFor("the second dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ctxtConfirm).performClick();
+
+        // Sent again and the screen closed before the reply: the reply opens no dialog.
+        pager.setCurrentItem(0, false);
+        idle(100);
+        View again = page(support, FragmentSendTicket.class).getView();
+        waitFor("the categories again", () -> again.findViewById(R.id.layoutSendticket).getVisibility() == View.VISIBLE);
+        ((Spinner) again.findViewById(R.id.spinner)).setSelection(1);
+        fillTicket(again);
+        again.findViewById(R.id.ctxtSendMessage).performClick();
+        screen.pause().stop().destroy();
+        waitFor("the reply", () -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static void fillTicket(View form) {
+        ((EditText) form.findViewById(R.id.cedtTitle)).setText("Renewal");
+        ((EditText) form.findViewById(R.id.cedtNameFamily)).setText("Sara Brown");
+        ((EditText) form.findViewById(R.id.cedtMobile)).setText("09120000001");
+        ((EditText) form.findViewById(R.id.cedtMessageBody)).setText("I cannot renew my subscription.");
+    }
+
+    @Test
+    public void helpAndRulesShowAServerError() {
+        backend.failNext("parent/help", "422");
+        backend.failNext("parent/ghavanin", "422");
+        ActivityAboutSupport support = Robolectric.buildActivity(ActivityAboutSupport.class).setup().get();
+        for (Class<? extends Fragment> type : List.of(FragmentHelp.class, FragmentGhavanin.class)) {
+            View loading = page(support, type).getView().findViewById(R.id.prLoadingHelp);
+            waitFor(type.getSimpleName() + "'s error", () -> texts(loading).contains(support.getString(R.string.error_loading)));
+        }
     }
 
     @Test

@@ -158,6 +158,9 @@ public class FragmentArticlesList extends Fragment {
                 .getAsObject(ArticleRequest.class, new ParsedRequestListener<ArticleRequest>() {
                     @Override
                     public void onResponse(ArticleRequest articleRequest) {
+                        // A page asked for before a pull-to-refresh reset the cursor is stale.
+                        if (lastId != lastArticleId)
+                            return;
                         // Set before the size check so a short page can still turn paging off.
                         canLoadMore = true;
                         try {
@@ -184,6 +187,8 @@ public class FragmentArticlesList extends Fragment {
 
                         } catch (Exception e) {
                             //ERROR
+                            progressLoading.showError(0, null);
+                            Log.e(TAG, e + "");
                         }
                     }
 

@@ -66,6 +66,8 @@ public class FragmentGhavanin extends Fragment {
                                     webview.loadWithBaseUrl("https://app-backend.example/", staticpagesRequest.getData().getLong_desc());
                                     webview.setVisibility(View.VISIBLE);
                                 }
+                            } else if (prLoadingHelp != null) {
+                                prLoadingHelp.showError(0, null);
                             }
                         } catch (Exception e) {
                             if (prLoadingHelp != null)

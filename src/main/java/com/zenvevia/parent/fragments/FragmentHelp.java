@@ -64,6 +64,8 @@ public class FragmentHelp extends Fragment {
                                     webview.loadWithBaseUrl("https://app-backend.example/", staticpagesRequest.getData().getLong_desc());
                                     webview.setVisibility(View.VISIBLE);
                                 }
+                            } else if (prLoadingHelp != null) {
+                                prLoadingHelp.showError(0, null);
                             }
                         } catch (Exception e) {
                             if (prLoadingHelp != null)

@@ -84,6 +84,9 @@ public class FragmentListAudiosFinal extends Fragment {
                 .getAsObject(AudioListRequest.class, new ParsedRequestListener<AudioListRequest>() {
                     @Override
                     public void onResponse(AudioListRequest response) {
+                        // A page asked for before a pull-to-refresh reset the cursor is stale.
+                        if (id != lastId)
+                            return;
                         hasMore = true;
 
                         try {
@@ -104,6 +107,7 @@ public class FragmentListAudiosFinal extends Fragment {
                             Pref.setRestDaysAccount(response.getRestDay());
 
                         } catch (Exception e) {
+                            progressLoading.showError(0, null);
                             Log.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                         }
                     }

@@ -91,6 +91,9 @@ public class FragmentListVideos extends Fragment {
                 .getAsObject(VideoRequest.class, new ParsedRequestListener<VideoRequest>() {
                     @Override
                     public void onResponse(VideoRequest response) {
+                        // A page asked for before a pull-to-refresh reset the cursor is stale.
+                        if (id != lastId)
+                            return;
                         // Reset before the size check so that only a short page ends paging.
                         hasMore = true;
 
@@ -117,8 +120,9 @@ public class FragmentListVideos extends Fragment {
 
 
                         } catch (Exception e) {
-                            // Any failure while applying the response is only logged. Items
+                            // A failure while applying the response shows the error. Items
                             // already appended stay in the list.
+                            progressLoading.showError(0,null);
                             Log.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                         }
                     }

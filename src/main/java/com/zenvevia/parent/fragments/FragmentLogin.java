@@ -99,6 +99,10 @@ public class FragmentLogin extends Fragment {
                 .getAsObject(LoginRequest.class, new ParsedRequestListener<LoginRequest>() {
                     @Override
                     public void onResponse(LoginRequest response) {
+                        // The screen can be gone before the reply: its views are unbound and the
+                        // activity may be null, so the reply is dropped.
+                        if (getView() == null)
+                            return;
 
                         prLoading.hideLoading();
                         if (NetworkRequest.isSuccessFullRerquest(response.error)) {
@@ -121,6 +125,8 @@ public class FragmentLogin extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         prLoading.hideLoading();
                         ctxtlogin.setClickable(true);
                         Toast.makeText(getActivity(), getString(R.string.wrongLogin), Toast.LENGTH_LONG).show();

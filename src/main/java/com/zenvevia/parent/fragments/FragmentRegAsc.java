@@ -90,11 +90,14 @@ public class FragmentRegAsc extends Fragment {
                 .getAsObject(RegascsRequest.class, new ParsedRequestListener<RegascsRequest>() {
                     @Override
                     public void onResponse(RegascsRequest response) {
+                        // A page asked for before a pull-to-refresh reset the cursor is stale.
+                        if (id != lastId)
+                            return;
                         // Reset before the size check so that only a short page ends paging.
                         hasMore = true;
 
-                        // Failures while applying the response are dropped without a log. Items
-                        // appended before the failure stay in the list.
+                        // Failures while applying the response show the error, without a log.
+                        // Items appended before the failure stay in the list.
                         try {
 
                             ArrayList<Regasc> articles = response.getData();
@@ -113,6 +116,7 @@ public class FragmentRegAsc extends Fragment {
                             Pref.setRestDaysAccount(response.getRestDay());
 
                         } catch (Exception e) {
+                            progressLoading.showError(0,null);
                         }
                     }
 

@@ -178,6 +178,10 @@ public class FragmentRegister extends Fragment {
                 .getAsObject(LoginRequest.class, new ParsedRequestListener<LoginRequest>() {
                     @Override
                     public void onResponse(LoginRequest response) {
+                        // The screen can be gone before the reply and the activity null, so the
+                        // reply is dropped.
+                        if (getView() == null)
+                            return;
                         prLoading.hideLoading();
                         if (NetworkRequest.isSuccessFullRerquest(response.error) && response.data != null) {
                             // The new user and the remaining days are stored before the activity
@@ -195,6 +199,8 @@ public class FragmentRegister extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         prLoading.hideLoading();
                         ctxtRegister.setClickable(true);
                         Toast.makeText(getActivity(), getString(R.string.parent_register_failed), Toast.LENGTH_LONG).show();

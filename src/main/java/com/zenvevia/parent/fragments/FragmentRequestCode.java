@@ -77,6 +77,10 @@ public class FragmentRequestCode extends Fragment {
                 .getAsObject(AccountRegCodeRequest.class, new ParsedRequestListener<AccountRegCodeRequest>() {
                     @Override
                     public void onResponse(AccountRegCodeRequest response) {
+                        // The screen can be gone before the reply: its views are unbound and the
+                        // activity may be null, so the reply is dropped.
+                        if (getView() == null)
+                            return;
 
                         prLoading.hideLoading();
                         ctxtRequestCode.setClickable(true);
@@ -91,6 +95,8 @@ public class FragmentRequestCode extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         prLoading.hideLoading();
                         ctxtRequestCode.setClickable(true);
                         Toast.makeText(getActivity(), getString(R.string.error_loading), Toast.LENGTH_LONG).show();

@@ -117,9 +117,12 @@ public class FragmentSendTicket extends Fragment {
 
 
     /**
-     * Clears only the text fields; the spinner selection is left unchanged.
+     * Clears only the text fields; the spinner selection is left unchanged. The fields are null
+     * when the form's view was destroyed before the reply's dialog was closed.
      */
     private void reset() {
+        if (cedtTitle == null)
+            return;
         cedtTitle.setText("");
         cedtNameFamily.setText("");
         cedtMobile.setText("");
@@ -154,11 +157,16 @@ public class FragmentSendTicket extends Fragment {
                 .addQueryParameter(HoldArgs.title, cedtTitle.getText().toString())
                 .addQueryParameter(HoldArgs.description, cedtMessageBody.getText().toString())
                 .addQueryParameter(HoldArgs.mobile, cedtMobile.getText().toString())
+                .addQueryParameter(HoldArgs.name, cedtNameFamily.getText().toString())
                 .addQueryParameter(HoldArgs.supportcat_id, "" + ((Supportcat) spinner.getSelectedItem()).getId())
                 .build()
                 .getAsObject(SendTicketRequest.class, new ParsedRequestListener<SendTicketRequest>() {
                     @Override
                     public void onResponse(SendTicketRequest sendTicketRequest) {
+                        // The reply can arrive after the fragment is detached; no dialog is
+                        // shown then.
+                        if (getActivity() == null)
+                            return;
 
                         // A reply whose error field is not a success shows the same dialog as a
                         // network failure.
@@ -193,6 +201,8 @@ public class FragmentSendTicket extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null)
+                            return;
                         showError();
                     }
 
@@ -249,8 +259,11 @@ public class FragmentSendTicket extends Fragment {
                             if (getActivity() == null)
                                 return;
 
-                            if (!NetworkRequest.isSuccessFullRerquest(supportCatRequest.error))
+                            if (!NetworkRequest.isSuccessFullRerquest(supportCatRequest.error)) {
+                                if (prLoadingHelp != null)
+                                    prLoadingHelp.showError(0, null);
                                 return;
+                            }
 
                             // Unbinding nulls the bound fields, so views are null-checked in async
                             // callbacks.
