@@ -85,6 +85,8 @@ public class ActivityAccountPaySelect extends ActivityParent {
                             UserHelper.isLoginAndRedirectIfNot();
                             progressLoading.hideLoading();
                             finish();
+                        } else {
+                            progressLoading.showError(0, null);
                         }
                     }
                 });

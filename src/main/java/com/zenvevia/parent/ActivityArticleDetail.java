@@ -337,14 +337,14 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
 
     private void initializeStartAnimation() {
         // API 21 and up uses the shared element transition. Older devices scale from the x, y pair
-        // read from the "article" int array extra.
+        // read from the "view_location" int array extra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!skipEnterAnimation) {
                 mObservableScrollView.setScrollViewListener(this);
             }
             configureEnterTransition();
         } else {
-            mViewLastLocation = getIntent().getIntArrayExtra("article");
+            mViewLastLocation = getIntent().getIntArrayExtra(ActivityMainSlide.EXTRA_MOVIE_LOCATION);
             configureEnterAnimation();
         }
     }

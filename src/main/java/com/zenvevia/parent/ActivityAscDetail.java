@@ -238,8 +238,10 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
                 publishedById.setVisibility(View.GONE);
                 webviewBlogContent.setVisibility(View.GONE);
                 // Stops the swipe spinner at once; progressLoading shows the reload instead.
+                // Without an article there is nothing to reload.
                 swipeRefreshLayout.setRefreshing(false);
-                getBlogDetail(0);
+                if (article!=null)
+                    getBlogDetail(0);
             }
         });
     }

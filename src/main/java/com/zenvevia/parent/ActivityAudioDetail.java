@@ -501,7 +501,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
             MediaSource mediaSource = buildMediaSource(uri);
 
 
-            player.prepare(mediaSource, true, false);
+            player.prepare(mediaSource, false, false);
 
             player.seekTo(player.getCurrentPosition() + 1);
 

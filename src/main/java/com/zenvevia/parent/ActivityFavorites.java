@@ -90,6 +90,7 @@ public class ActivityFavorites extends ActivityParent {
     private void getArticleFaves() {
         if (articles.size() > 0) {
             prLoading.hideLoading();
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(articleAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -106,6 +107,10 @@ public class ActivityFavorites extends ActivityParent {
                 .getAsObject(ArticleRequest.class, new ParsedRequestListener<ArticleRequest>() {
                     @Override
                     public void onError(ANError anError) {
+                        // A failure or reply for a type no longer selected, or for a list that
+                        // an earlier reply already filled, changes nothing.
+                        if (selectedType != 3 || articles.size() > 0)
+                            return;
                         prLoading.hideLoading();
                         prLoading.showError(0, null);
 
@@ -115,6 +120,8 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(ArticleRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
+                                if (selectedType != 3 || articles.size() > 0)
+                                    return;
                                 ArrayList<Article> tempArray = response.getData();
                                 // An empty list shows the no-favorites message in the loader,
                                 // while the list below is still made visible and bound.
@@ -150,6 +157,7 @@ public class ActivityFavorites extends ActivityParent {
 
         if (ascs.size() > 0) {
             prLoading.hideLoading();
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(ascAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -165,6 +173,8 @@ public class ActivityFavorites extends ActivityParent {
                 .getAsObject(RegascsRequest.class, new ParsedRequestListener<RegascsRequest>() {
                     @Override
                     public void onError(ANError anError) {
+                        if (selectedType != 4 || ascs.size() > 0)
+                            return;
                         prLoading.hideLoading();
                         prLoading.showError(0, null);
 
@@ -174,6 +184,8 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(RegascsRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
+                                if (selectedType != 4 || ascs.size() > 0)
+                                    return;
                                 ArrayList<Regasc> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
                                     prLoading.showError(0, getString(R.string.noFaveInCat));
@@ -205,6 +217,7 @@ public class ActivityFavorites extends ActivityParent {
     private void getAudios() {
         if (audios.size() > 0) {
             prLoading.hideLoading();
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(audioAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -221,6 +234,8 @@ public class ActivityFavorites extends ActivityParent {
                 .getAsObject(AudioListRequest.class, new ParsedRequestListener<AudioListRequest>() {
                     @Override
                     public void onError(ANError anError) {
+                        if (selectedType != 1 || audios.size() > 0)
+                            return;
                         prLoading.showError(0, null);
 
                     }
@@ -229,6 +244,8 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(AudioListRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
+                                if (selectedType != 1 || audios.size() > 0)
+                                    return;
                                 ArrayList<Audio> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
                                     prLoading.showError(0, getString(R.string.noFaveInCat));
@@ -288,6 +305,7 @@ public class ActivityFavorites extends ActivityParent {
 
         if (videos.size() > 0) {
             prLoading.hideLoading();
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(videoAdapter);
             articleAdapter.notifyDataSetChanged();
             return;
@@ -305,6 +323,8 @@ public class ActivityFavorites extends ActivityParent {
                 .getAsObject(VideoRequest.class, new ParsedRequestListener<VideoRequest>() {
                     @Override
                     public void onError(ANError anError) {
+                        if (selectedType != 2 || videos.size() > 0)
+                            return;
 
                         prLoading.showError(0, null);
 
@@ -314,6 +334,8 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(VideoRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
+                                if (selectedType != 2 || videos.size() > 0)
+                                    return;
                                 ArrayList<Video> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
                                     prLoading.showError(0, getString(R.string.noFaveInCat));
@@ -445,7 +467,7 @@ public class ActivityFavorites extends ActivityParent {
 
     /**
      * Turns a click point relative to the view into screen coordinates. For example, x=10, y=20 in
-     * a view at (100, 300) gives (110, 320), passed as an int[2] under the "article" extra.
+     * a view at (100, 300) gives (110, 320), passed as an int[2] under the "view_location" extra.
      */
     private void startDetailActivityByAnimation(View view, int x, int y, Intent intent) {
 
@@ -454,7 +476,7 @@ public class ActivityFavorites extends ActivityParent {
         view.getLocationOnScreen(location);
         clickPosition[0] += location[0];
         clickPosition[1] += location[1];
-        intent.putExtra("article", clickPosition);
+        intent.putExtra(ActivityMainSlide.EXTRA_MOVIE_LOCATION, clickPosition);
         startActivity(intent);
     }
 

@@ -423,7 +423,7 @@ public class ActivityMainRect extends ActivityParent {
 
         // Carries the view's screen position plus the given size. A view at (100, 200) with width
         // 50 and height 30 gives {150, 230}.
-        intent.putExtra("article",
+        intent.putExtra(ActivityMainSlide.EXTRA_MOVIE_LOCATION,
                 new int[]{
                         viewLocation[0] + size[0],
                         viewLocation[1] + size[1],});
@@ -487,9 +487,8 @@ public class ActivityMainRect extends ActivityParent {
 
     @OnClick(R.id.imgMenuDrawer)
     public void drawerChange() {
-        // Closes only when drawerCloseRequested is set, clearing the flag; otherwise it opens the
-        // right drawer.
-        if (drawerCloseRequested) {
+        // Closes the right drawer when it is open, clearing the flag; otherwise it opens it.
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerCloseRequested = false;
             drawerLayout.closeDrawer(Gravity.RIGHT);
         } else

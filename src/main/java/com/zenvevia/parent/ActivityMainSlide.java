@@ -353,7 +353,7 @@ public class ActivityMainSlide extends ActivityParent {
         // coordinates, e.g. view at (100,400) and click (30,20) gives (130,420).
         int centerX = clickX + viewLocation[0];
         int centerY = clickY + viewLocation[1];
-        showArtcile.putExtra("article", new int[]{centerX, centerY});
+        showArtcile.putExtra(EXTRA_MOVIE_LOCATION, new int[]{centerX, centerY});
         startActivity(showArtcile);
     }
 
@@ -370,7 +370,7 @@ public class ActivityMainSlide extends ActivityParent {
 
     @OnClick(R.id.imgMenuDrawer)
     public void drawerChange() {
-        if (drawerOpen) {
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerOpen = false;
             drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {

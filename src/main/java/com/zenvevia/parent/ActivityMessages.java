@@ -64,7 +64,11 @@ public class ActivityMessages extends ActivityParent {
                 .build().getAsObject(UserMessagesRequest.class, new ParsedRequestListener<UserMessagesRequest>() {
             @Override
             public void onError(ANError anError) {
-                progressLoading.showError(0,getString(R.string.error_loading));
+                // A failed later page keeps the list shown, and the next scroll asks for it again.
+                if (lastId == 0)
+                    progressLoading.showError(0,getString(R.string.error_loading));
+                else
+                    canLoadMore = true;
             }
 
             @Override
@@ -85,7 +89,7 @@ public class ActivityMessages extends ActivityParent {
                     progressLoading.showError(0,getString(R.string.NoMessages));
 
                 // More pages are requested only while the whole list holds at least 40 messages.
-                // Only a reply sets this flag again.
+                // Only a reply, or a failed later page, sets this flag again.
                 canLoadMore = messages.size() >= 40;
 
                 AndroidUtilities.runOnUIThread(new Runnable() {

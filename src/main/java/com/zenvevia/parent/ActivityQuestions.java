@@ -74,6 +74,7 @@ public class ActivityQuestions extends ActivityParent {
                         UserHelper.isLoginAndRedirectIfNot();
                     }
                 } catch (Exception e) {
+                    prLoading.showError(0, null);
                 }
             }
         });

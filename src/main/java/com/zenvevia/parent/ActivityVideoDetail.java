@@ -482,9 +482,9 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
             player.addListener(componentListener);
             playerView.setPlayer(player);
             player.seekTo(playbackPosition);
-            // Starts paused, so a freshly built player does not play until playWhenReady is set
-            // from saved state.
-            player.setPlayWhenReady(false);
+            // Starts paused while the play cover is shown; a player rebuilt after the cover was
+            // tapped takes the playWhenReady saved by releasePlayer.
+            player.setPlayWhenReady(playWhenReady && playVideoLayout.getVisibility() == View.GONE);
             player.seekTo(currentWindow, playbackPosition);
             FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : OnResume currentWindow " + currentWindow + " playbackPosition " + playbackPosition);
             playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
@@ -493,9 +493,8 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
                 }
             });
             MediaSource mediaSource = buildMediaSource(video != null ? Uri.parse("https://app.example/" + video.getVideo_url()) : null);
-            // seekPosition is read after prepare, so it is the position the prepared player
-            // reports, not playbackPosition.
-            player.prepare(mediaSource, true, false);
+            // The position is kept through prepare, so seekPosition is the saved playbackPosition.
+            player.prepare(mediaSource, false, false);
             seekPosition = player.getCurrentPosition();
 
         } else {

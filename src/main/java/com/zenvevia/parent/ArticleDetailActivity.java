@@ -93,6 +93,7 @@ public class ArticleDetailActivity extends ActivityParent {
                                 blogWebView.loadDataWithBaseURL("https://app-host.example/", startHtml + body + endHtmlHtml, mimeType, encoding, null);
                             }
                         } catch (Exception e) {
+                            progressLoading.showError(0,null);
                         }
                     }
 

@@ -24,6 +24,7 @@ import com.zenvevia.support.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.zenvevia.parent.ParentHomeTest.logIn;
@@ -169,11 +170,17 @@ public class ParentMediaTest extends AppTest {
         assertEquals(ActivityVideoDetail.class.getName(), open.getComponent().getClassName());
         assertNotNull(open.getSerializableExtra("video"));
 
-        ActivityVideoDetail detail = Robolectric.buildActivity(ActivityVideoDetail.class, open).setup().get();
+        ActivityController<ActivityVideoDetail> controller = Robolectric.buildActivity(ActivityVideoDetail.class, open).setup();
+        ActivityVideoDetail detail = controller.get();
         detail.findViewById(R.id.playVideoLayout).performClick();
         idle(100);
         assertEquals(View.GONE, detail.playVideoLayout.getVisibility());
         assertPlays(detail.playerView.getPlayer());
+        // Left and back: the rebuilt player goes on from the saved point.
+        controller.pause().stop();
+        long saved = detail.playbackPosition;
+        controller.restart().resume();
+        assertTrue(detail.playerView.getPlayer().getCurrentPosition() >= saved);
 
         detail.mFullScreenButton.performClick();
         Dialog full = ShadowDialog.getLatestDialog();

@@ -64,7 +64,7 @@ public class ParentPagesTest extends AppTest {
     }
 
     @Test
-    public void questionListOpensDetailWhoseBarTitleShowsOnScroll() {
+    public void questionListOpensDetailWhoseBarTitleShowsOnScroll() throws Exception {
         ActivityRegAsc list = Robolectric.buildActivity(ActivityRegAsc.class).setup().get();
         assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView rows = loadedRows(questionsTab(list, 1).getView(), R.id.recyclerArticle, 40);
@@ -95,6 +95,11 @@ public class ParentPagesTest extends AppTest {
         assertEquals(View.VISIBLE, barTitle.getVisibility());
         detail.mObservableScrollView.scrollTo(0, 0);
         assertEquals(View.GONE, barTitle.getVisibility());
+
+        // Opened with no question, a pull has nothing to load.
+        ActivityAscDetail empty = Robolectric.buildActivity(ActivityAscDetail.class).setup().get();
+        ParentHomeTest.pull(empty.swipeRefreshLayout);
+        assertEquals(View.GONE, empty.webviewBlogContent.getVisibility());
     }
 
     @Test

@@ -127,6 +127,27 @@ public class ParentUserPagesTest extends AppTest {
         assertEquals(faves.ascAdapter, rows.getAdapter());
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, loading.getVisibility());
+
+        // A type whose fetch fails, then back to the loaded type: its list shows again.
+        backend.failNext("parent/faveList", "500");
+        types.setSelection(2);
+        waitFor("the audio error", () -> texts(loading).contains(faves.getString(R.string.error_loading)));
+        types.setSelection(3);
+        idle(100);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
+
+        // Away and back before the first reply: the row is listed once, under its own type.
+        ActivityFavorites again = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
+        Spinner spinner = again.findViewById(R.id.spinner);
+        for (int position : new int[]{3, 0, 3})
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        RecyclerView list = again.findViewById(R.id.recycler);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("the replies", () -> System.currentTimeMillis() > settled);
+        assertEquals(again.ascAdapter, list.getAdapter());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, again.findViewById(R.id.prLoading).getVisibility());
     }
 
     @Test
