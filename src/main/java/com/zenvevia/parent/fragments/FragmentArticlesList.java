@@ -24,6 +24,7 @@ import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.zenvevia.R;
 import com.zenvevia.helper.Pref;
 import com.zenvevia.parent.ActivityArticleDetail;
+import com.zenvevia.parent.ActivityMainSlide;
 import com.zenvevia.parent.AdsDelegate;
 import com.zenvevia.parent.adapters.AdapterListArticles;
 import com.zenvevia.parent.models.Article;
@@ -230,7 +231,7 @@ public class FragmentArticlesList extends Fragment {
         view.getLocationOnScreen(startingLocation);
         // Screen position of the touch, e.g. a view at (100, 400) touched at (20, 30) gives (120,
         // 430).
-        intent.putExtra("article", new int[]{startingLocation[0] + touchOffset[0], startingLocation[1] + touchOffset[1]});
+        intent.putExtra(ActivityMainSlide.EXTRA_MOVIE_LOCATION, new int[]{startingLocation[0] + touchOffset[0], startingLocation[1] + touchOffset[1]});
         startActivity(intent);
     }
 
