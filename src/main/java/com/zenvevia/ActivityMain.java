@@ -69,6 +69,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class ActivityMain extends FragmentActivity implements ClickedInterfaceFragmentSTart, NotificationCenter.NotificationCenterDelegate {
@@ -179,7 +180,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
             ft.replace(R.id.frameLayoutMain, startFragment);
             ft.commit();
         } catch (Exception e) {
-
+            FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
         }
     }
 
@@ -282,7 +283,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
             ft.commit();
 
         } catch (Exception e) {
-
+            FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
         }
     }
 
@@ -308,6 +309,8 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The user may have closed the screen during the delay.
+                                if (isFinishing() || isDestroyed()) return;
                                 new DialogWebview(ActivityMain.this, true, null, new DialogWebview.DialogConfirmCancellRegisterDelegate() {
                                     @Override
                                     public void confirmClicked() {
@@ -507,11 +510,15 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         }
     }
 
+    // One thread for every version check, made once; a new executor per tap would leave its idle
+    // thread alive for good.
+    private static final Executor versionExecutor = Executors.newSingleThreadExecutor();
+
     private void checkVersioning() {
 
         AndroidNetworking.get("https://kids-app.example/api/v1/parent/version")
                 .addHeaders(RequestHelper.headerApiToken("account"))
-                .setExecutor(Executors.newSingleThreadExecutor())
+                .setExecutor(versionExecutor)
                 .build().getAsObject(VersionRequest.class, new ParsedRequestListener<VersionRequest>() {
             @Override
             public void onResponse(final VersionRequest request) {
@@ -655,9 +662,9 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         if (thirdBeeAnimator == null) {
             thirdBeeAnimator = ObjectAnimator.ofFloat(imgBee, "x", 120);
 
-            secondBeeAnimator.setDuration(6000);
+            thirdBeeAnimator.setDuration(6000);
 
-            secondBeeAnimator.addListener(new AnimatorListenerAdapter() {
+            thirdBeeAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -670,7 +677,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
         }
 
-        secondBeeAnimator.start();
+        thirdBeeAnimator.start();
     }
 
 

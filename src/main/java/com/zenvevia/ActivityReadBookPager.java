@@ -92,6 +92,11 @@ public class ActivityReadBookPager extends FragmentActivityParent {
         pages.addAll(DatabaseMain.
                 getInstance(ApplicationLoader.applicationContext).
                 getPagesOfBook(bookId));
+        // A book with no stored pages has nothing to show either.
+        if (pages.isEmpty()) {
+            finish();
+            return;
+        }
 
 
         ViewPager.PageTransformer transformer = new FanTransformation();
@@ -231,6 +236,9 @@ public class ActivityReadBookPager extends FragmentActivityParent {
             playWhenReady=true;
 
             if (player != null) {
+                // The last page's ended narration starts again from its beginning.
+                if (player.getPlaybackState() == Player.STATE_ENDED)
+                    player.seekTo(0);
                 player.setPlayWhenReady(true);
             } else {
                 initializePlayer();
@@ -259,6 +267,9 @@ public class ActivityReadBookPager extends FragmentActivityParent {
             imgPlayPause.setClickable(false);
             imgPlayPause.setAlpha(.4f);
 
+        } else {
+            imgPlayPause.setClickable(true);
+            imgPlayPause.setAlpha(1f);
         }
         releasePlayer();
 

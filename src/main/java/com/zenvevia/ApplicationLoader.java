@@ -68,7 +68,9 @@ public class ApplicationLoader extends Application {
                 .build();
         PRDownloader.initialize(getApplicationContext(), config);
 
-        AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
+        // Request and response bodies carry tokens and personal data, so only debug builds log them.
+        if (BuildConfig.DEBUG)
+            AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BODY);
         Tapsell.initialize(this, "YOUR_TAPSELL_APP_KEY");
         startWorkServiceLive();
 

@@ -101,6 +101,19 @@ public class BooksTest extends AppTest {
         tapBook(grid, "The Sleepy Bear");
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(ActivityReadBookPager.class.getName() + "#4", started(activity));
+
+        // Back from another screen the grid's view is made again, with the books once.
+        activity.listStartSelcted(2);
+        idle(0);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        grid(activity);
+
+        // An error answer for the first page: the stored books show.
+        backend.failNext("book/books", "422");
+        Fragment third = shown(activity);
+        activity.listStartSelcted(3);
+        waitFor("a new grid", () -> shown(activity) != third);
+        grid(activity);
     }
 
     private static HoldStoryPage page(int book, int number, String right, String left) {
@@ -163,5 +176,22 @@ public class BooksTest extends AppTest {
         play.performClick();
         assertFalse(reader.player.getPlayWhenReady());
         assertEquals(R.drawable.ic_play_trans, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // A page without narration dims play; the next page, narrated, gives it back.
+        HoldStoryPage silent = page(8, 1, "Hush", null);
+        silent.setAudio_url(null);
+        db.addPagesOfBook(silent);
+        db.addPagesOfBook(page(8, 2, "Listen", "now"));
+        ActivityReadBookPager book8 = Robolectric.buildActivity(ActivityReadBookPager.class,
+                new Intent().putExtra(HoldArgs.book_id, 8)).setup().get();
+        ImageView play8 = book8.findViewById(R.id.imgPlayPause);
+        assertFalse(play8.isClickable());
+        book8.findViewById(R.id.imgNext).performClick();
+        assertTrue(play8.isClickable());
+        assertEquals(1f, play8.getAlpha(), 0f);
+
+        // A book with no stored pages closes the reader.
+        assertTrue(Robolectric.buildActivity(ActivityReadBookPager.class,
+                new Intent().putExtra(HoldArgs.book_id, 7)).setup().get().isFinishing());
     }
 }

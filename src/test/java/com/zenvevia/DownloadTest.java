@@ -72,6 +72,10 @@ public class DownloadTest extends AppTest {
 
         @Override
         public void connect(DownloadRequest request) throws IOException {
+            if (refused > 0) {
+                refused--;
+                throw new IOException("connection refused");
+            }
             starts.add(request.getDownloadedBytes());
             client.connect(request);
         }
@@ -130,6 +134,8 @@ public class DownloadTest extends AppTest {
         }
     }
 
+    // Connections to refuse, as when the network drops.
+    static volatile int refused;
     final CountDownLatch gate = new CountDownLatch(1);
     final List<Long> starts = new CopyOnWriteArrayList<>();
     final List<Integer> closed = new CopyOnWriteArrayList<>();
@@ -226,6 +232,12 @@ public class DownloadTest extends AppTest {
         assertArrayEquals(whole, Files.readAllBytes(new File(savedPath).toPath()));
         assertArrayEquals(served(stale.getAudio_urlFull()), Files.readAllBytes(new File(stalePath).toPath()));
         assertNull(ComponentHolder.getInstance().getDbHelper().find(model.id));
+
+        // A dropped connection is tried again after a while, and the download completes.
+        HoldItemMusic retried = PlayersTest.song(8);
+        refused = 1;
+        DownloadHelper.startDownload(retried);
+        waitFor("the retried download", () -> FileHelper.getInstance().fileMessageExist(retried));
 
         // A server error ends the download with an error notice and no file.
         HoldItemMusic missing = PlayersTest.song(7);

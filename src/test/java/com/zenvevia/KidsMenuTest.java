@@ -44,8 +44,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -171,6 +173,15 @@ public class KidsMenuTest extends AppTest {
         dialog.findViewById(R.id.ctxtConfirm).performClick();
         idle(0);
         assertFalse(dialog.isShowing());
+
+        // Closed within the delay: no dialog comes.
+        ShadowDialog.reset();
+        ActivityController<ActivityMain> closed = Robolectric.buildActivity(ActivityMain.class,
+                new Intent().putExtra("type", "3").putExtra("url", url).putExtra(HoldArgs.skeepSplash, true)).setup();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        idle(8600);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -197,6 +208,14 @@ public class KidsMenuTest extends AppTest {
         assertEquals(ActivityMainRect.class.getName(), next.getComponent().getClassName());
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("", input.getText().toString());
+
+        // The right answer, then the menu left at once: nothing opens and nothing fails.
+        activity.findViewById(R.id.imgParentMode).performClick();
+        play(1000);
+        input.setText(String.valueOf(answer));
+        activity.getSupportFragmentManager().beginTransaction().remove(shown(activity)).commitNow();
+        play(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -254,6 +273,8 @@ public class KidsMenuTest extends AppTest {
         RecyclerView online = activity.findViewById(R.id.recycler);
         waitFor("the audio stories", () -> online.getAdapter().getItemCount() == 6);
         play(100);
+        // The release build writes no request or reply to the log.
+        assertTrue(ShadowLog.getLogsForTag("AndroidNetworking").isEmpty());
         assertEquals("The Little Boat", titles(online).get(0));
         assertEquals(6, DatabaseMain.getInstance(activity).audioSongs(0, "100", HoldItemMusic.AUDIO_STORY).size());
 

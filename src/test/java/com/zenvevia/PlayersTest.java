@@ -205,6 +205,9 @@ public class PlayersTest extends AppTest {
         // A paid item kept on the device (say, downloaded while subscribed), now without days left.
         HoldItemMusic paid = song(2);
         writeWav(FileHelper.getInstance().getDownloadedPathMessage(paid), 100);
+        // The only item of its type here: next finds no neighbour.
+        DatabaseMain.getInstance(ApplicationLoader.applicationContext).deleteMusicsByType(1);
+        DatabaseMain.getInstance(ApplicationLoader.applicationContext).addMusic(paid);
         ActivityPlayAudio screen = open(ActivityPlayAudio.class, paid);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.alertNeedAccount).getVisibility());
 
@@ -213,6 +216,9 @@ public class PlayersTest extends AppTest {
         assertTrue(player().isPlayingAudio(paid));
         assertNull(ShadowDialog.getLatestDialog());
 
+        // Next on the last item leaves it playing, and the preview's limit still holds.
+        screen.findViewById(R.id.imgNext).performClick();
+        assertEquals(2, playingId());
         player().getExoPlayer().seekTo(95_000);
         waitFor("the end of the preview", () -> ShadowDialog.getLatestDialog() instanceof DialogAccessNeedAccount);
         assertNull(player().getPlayingMusic());
@@ -357,6 +363,11 @@ public class PlayersTest extends AppTest {
     @Test
     public void repeatModeChoosesWhatPlaysAfterTheEnd() throws Exception {
         List<Integer> started = new ArrayList<>();
+        List<Integer> ended = new ArrayList<>();
+        NotificationCenter.getInstance().addObserver((id, args) -> {
+            if ((int) args[1] == AudioController.audioEnd)
+                ended.add(args[0] == null ? 0 : ((HoldItemMusic) args[0]).getId());
+        }, NotificationCenter.audioStateChanged);
         NotificationCenter.getInstance().addObserver((id, args) -> {
             HoldItemMusic music = (HoldItemMusic) args[0];
             if (music != null && player().isPlayingAudio(music) && (started.isEmpty() || started.get(started.size() - 1) != music.getId()))
@@ -369,6 +380,9 @@ public class PlayersTest extends AppTest {
         player().getExoPlayer().setPlayWhenReady(true);
         waitFor("the list to play out", () -> player().getExoPlayer() == null);
         assertEquals(List.of(3, 2, 1), started);
+        // Each end is posted for the item that ended.
+        waitFor("the ends posted", () -> ended.size() == 3);
+        assertEquals(List.of(3, 2, 1), ended);
         assertFalse(player().isPlayingAudio());
         assertEquals("Twinkle Song", text(screen, R.id.ctxtTitle));
         // The play button starts the shown item again.
@@ -391,5 +405,7 @@ public class PlayersTest extends AppTest {
         waitFor("the end", () -> player().getPlayingMusic() == null);
         assertFalse(player().isPlayingAudio());
         assertNull(player().getExoPlayer());
+        idle(0);
+        assertEquals(1, (int) ended.get(ended.size() - 1));
     }
 }

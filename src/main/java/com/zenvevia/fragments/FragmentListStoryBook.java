@@ -81,8 +81,8 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
     CustomTextView ctxtActionBarTitle;
 
     // Backing list shared with the adapter. Paging appends to it, and the new-books and
-    // notification paths insert at the top. Response handlers fill it on worker threads and notify
-    // the adapter afterwards on the UI thread.
+    // notification paths insert at the top. Response handlers store books on worker threads, then
+    // fill it and notify the adapter on the UI thread.
     ArrayList<HoldStoryBook> books = new ArrayList<>();
     AdapterListStoryBook listAdapter;
     LinearLayoutManager layoutManager;
@@ -223,21 +223,22 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                         try {
 
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                // Database writes run on a worker thread, and the adapter is
-                                // refreshed through runOnUIThread because views may only change on
-                                // the main thread.
+                                // Database writes run on a worker thread, and the list and adapter
+                                // are changed through runOnUIThread because the adapter reads the
+                                // list on the main thread.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         for (HoldStoryBook book : response.data) {
                                             DatabaseMain.getInstance(ApplicationLoader.applicationContext).addBook(book);
-                                            books.add(0, book);
                                         }
 
                                         AndroidUtilities.runOnUIThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                for (HoldStoryBook book : response.data)
+                                                    books.add(0, book);
                                                 if (listAdapter != null)
                                                     listAdapter.notifyDataSetChanged();
 
@@ -303,11 +304,11 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                                             DatabaseMain.getInstance(ApplicationLoader.applicationContext).addBook(book);
                                         for (int bookId : pagesLoaded)
                                             DatabaseMain.getInstance(ApplicationLoader.applicationContext).updateBookPagesLoaded(1, bookId);
-                                        books.addAll(response.data);
 
                                         AndroidUtilities.runOnUIThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                books.addAll(response.data);
                                                 // The bound views and adapter are checked for null
                                                 // because the view may have been unbound before this
                                                 // callback runs.
@@ -321,6 +322,10 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                                     }
                                 }).start();
 
+                            } else {
+                                // An error answer falls back to the local database like a network
+                                // error.
+                                getLocalMessages(offset, networkProtocol);
                             }
                         } catch (Exception e) {
                             // Only exceptions raised before the worker thread starts reach this
@@ -362,7 +367,9 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
 
     private void setBooks() {
         // The adapter wraps the same books list, so additions appear once notifyDataSetChanged is
-        // called.
+        // called. A view made again (back from the back stack) loads the first page anew in place
+        // of the books the fragment kept.
+        books.clear();
         listAdapter = new AdapterListStoryBook(getActivity(), books);
         listAdapter.setListBooksDelegate(new AdapterListStoryBook.ListBookDelegeate() {
             @Override

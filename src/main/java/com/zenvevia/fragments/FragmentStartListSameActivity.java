@@ -229,10 +229,13 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
                             cedtAskParent.setText("");
                             toogleAskWithAim();
                             // The 1000 ms delay lets the 600 ms panel slide-out finish before the
-                            // parent screen opens. Any playing audio is paused when leaving.
+                            // parent screen opens. Any playing audio is paused when leaving. A
+                            // fragment detached meanwhile (the user went back) opens nothing.
                             AndroidUtilities.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null)
+                                        return;
                                     startActivity(new Intent(getActivity(), ActivityMainRect.class));
                                     if(AudioController.getInstance().isPlayingAudio()){
                                         AudioController.getInstance().pauseAudio(AudioController.getInstance().getPlayingMusic());
@@ -397,6 +400,9 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The view may have been destroyed (and unbound) during the slide.
+                if(layoutAskParent==null)
+                    return;
                 if(!askParentShown){
                     layoutAskParent.setVisibility(View.GONE);
                     CommonHelper.hideKeyboardFrom(ApplicationLoader.applicationContext,cedtAskParent);

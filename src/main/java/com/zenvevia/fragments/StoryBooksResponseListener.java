@@ -41,14 +41,15 @@ class StoryBooksResponseListener implements ParsedRequestListener<StoryBooksRequ
                     public void run() {
 
 
-                        // Database writes and the list update run off the main thread, and UI
-                        // changes are posted back with runOnUIThread.
+                        // Database writes run off the main thread. The list, which the adapter
+                        // reads on the main thread, and the UI change there through
+                        // runOnUIThread.
                         for (HoldStoryBook book : response.data)
                             DatabaseMain.getInstance(ApplicationLoader.applicationContext).addBook(book);
-                        fragment.books.addAll(response.data);
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                fragment.books.addAll(response.data);
                                 fragment.progressLoading.hideLoading();
 
 
@@ -59,6 +60,9 @@ class StoryBooksResponseListener implements ParsedRequestListener<StoryBooksRequ
                     }
                 }).start();
 
+            } else if (offset == 0) {
+                // An error answer for the first page shows the error state, as a failure does.
+                fragment.progressLoading.showError(0, null);
             }
         } catch (Exception e) {
             if (offset == 0) {

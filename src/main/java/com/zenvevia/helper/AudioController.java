@@ -299,14 +299,14 @@ public class AudioController {
 
 
     /**
-     * This stops the timer first, so a call with null still halts progress updates while the
-     * player keeps its state.
+     * A call with null (no neighbouring track) changes nothing: the current track and its progress
+     * timer go on.
      */
     public void playAudio(HoldItemMusic music) {
-        stopProgressTimer();
         if (music == null) {
             return;
         }
+        stopProgressTimer();
         // The same track, when paused, resumes in place. Any other call tears down the player and
         // builds a new one.
         if (currentMusic != null && HoldItemMusic.musicsAreSame(currentMusic, music) && isPaused) {
@@ -361,7 +361,9 @@ public class AudioController {
                     state = AudioController.audioPlayReady;
                 }
                 // At the end of a track, the player rewinds and cleanupPlayer runs with byEnd
-                // true, which may start the next track or repeat this one.
+                // true, which may start the next track or repeat this one. The state is posted for
+                // the track this player played, read before cleanupPlayer changes currentMusic.
+                HoldItemMusic musicToPost = currentMusic;
                 if (state == AudioController.audioEnd) {
                     if (audioPlayer != null) {
                         audioPlayer.seekTo(0);
@@ -381,8 +383,7 @@ public class AudioController {
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        // currentMusic is read when the runnable runs, not when it was posted.
-                        NotificationCenter.getInstance().postNotificationName(NotificationCenter.audioStateChanged, currentMusic, stateToPost);
+                        NotificationCenter.getInstance().postNotificationName(NotificationCenter.audioStateChanged, musicToPost, stateToPost);
                     }
                 });
             }
@@ -483,8 +484,8 @@ public class AudioController {
         if (currentMusic == null) {
             return;
         }
-        // If no neighbouring track is returned, playAudio receives null, stops the timer and plays
-        // nothing.
+        // If no neighbouring track is returned, playAudio receives null and the current track goes
+        // on.
         HoldItemMusic music = DatabaseMain.getInstance(ApplicationLoader.applicationContext).getNextPerviousMusic(currentMusic, NextMusic);
 
         playAudio(music);

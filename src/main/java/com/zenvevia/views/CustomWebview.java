@@ -70,7 +70,9 @@ public class CustomWebview extends WebView {
             FileLog.e("CustomWebvew", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + bodyHtml);
             this.loadDataWithBaseURL(base_url, startHtml + bodyHtml + endHtmlHtml, "text/html", "UTF-8", null);
         } else {
-            this.loadData(startHtml + bodyHtml + endHtmlHtml, "text/html", "UTF-8");
+            // loadData would read the text as a URL-encoded ASCII data URL, garbling other
+            // letters and cutting it at '#'; loadDataWithBaseURL takes it as it is.
+            this.loadDataWithBaseURL(null, startHtml + bodyHtml + endHtmlHtml, "text/html", "UTF-8", null);
         }
     }
 }

@@ -71,7 +71,7 @@ public class DownloadHelper {
     }
 
     /**
-     * Each call pauses the download and schedules a retry on a new DispatchQueue. Offline retries
+     * Each call pauses the download and schedules a retry on the shared stageQueue. Offline retries
      * call back here and keep counting.
      */
     private static boolean shouldTryAgain(Object message) {
@@ -96,7 +96,7 @@ public class DownloadHelper {
             retryCounts.put(downloadedId, countReq);
 
             PRDownloader.pause(downloadedId);
-            DispatchQueue dispatchQueue = new DispatchQueue("tryDownload");
+            DispatchQueue dispatchQueue = Utilities.stageQueue;
             long c = sendRequestAfter;
             dispatchQueue.postRunnable(new Runnable() {
                 @Override
@@ -118,7 +118,7 @@ public class DownloadHelper {
 
 
             PRDownloader.pause(downloadedId);
-            DispatchQueue dispatchQueue = new DispatchQueue("tryDownload");
+            DispatchQueue dispatchQueue = Utilities.stageQueue;
 
             dispatchQueue.postRunnable(new Runnable() {
                 @Override
@@ -222,6 +222,10 @@ public class DownloadHelper {
 
                 @Override
                 public void onError(Error error) {
+                    // A lost connection is tried again with growing delays; the error is posted
+                    // once no retry is left. A server's answer (HTTP 400 and above) is final.
+                    if (error.isConnectionError() && shouldTryAgain(message))
+                        return;
                     // Hops through stageQueue before the UI thread, the same path progress updates
                     // take.
                     Utilities.stageQueue.postRunnable(new Runnable() {
