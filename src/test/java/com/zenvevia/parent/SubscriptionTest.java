@@ -52,8 +52,8 @@ public class SubscriptionTest extends AppTest {
         signIn("09120000001", "secret1");
         assertEquals(0, Pref.getRestDayAccount());
         backend.failNext("parent/pay/accountPageItems", "422");
-        Activity refused = Robolectric.buildActivity(ActivityAccountPaySelect.class).setup().get();
-        waitFor("the error", () -> texts(refused.findViewById(R.id.prLoading)).contains(refused.getString(R.string.error_loading)));
+        Activity noPlans = Robolectric.buildActivity(ActivityAccountPaySelect.class).setup().get();
+        waitFor("the error", () -> texts(noPlans.findViewById(R.id.prLoading)).contains(noPlans.getString(R.string.error_loading)));
         Activity plans = Robolectric.buildActivity(ActivityAccountPaySelect.class).setup().get();
         Spinner spinner = plans.findViewById(R.id.spinner);
         waitFor("plans", () -> spinner.getAdapter().getCount() == 4);
