@@ -67,13 +67,6 @@ public class AudioController {
     }
 
     public AudioController() {
-        // an empty runnable is created and discarded
-        new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        };
     }
 
 
