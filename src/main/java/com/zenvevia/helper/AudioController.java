@@ -133,8 +133,7 @@ public class AudioController {
                                         if (progress <= lastProgress) {
                                             return;
                                         }
-                                        long progressL = (long) progress;
-                                        music.audioProgressSec = progressL;
+                                        music.audioProgressSec = (long) progress;
                                         lastProgress = progress;
                                         isPlayingAudio = true;
                                         isPaused = false;
