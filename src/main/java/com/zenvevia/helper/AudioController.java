@@ -495,15 +495,15 @@ public class AudioController {
 
 
     /**
-     * The ms argument is multiplied by the duration, so it acts as a fraction. For example, a
-     * duration of 200000 and a value of 0.5 seek to 100000.
+     * The fraction is multiplied by the duration. For example, a duration of 200000 and a
+     * fraction of 0.5 seek to 100000.
      */
-    public boolean seekToProgress(HoldItemMusic music, float ms) {
+    public boolean seekToProgress(HoldItemMusic music, float fraction) {
         if (audioPlayer != null && HoldItemMusic.musicsAreSame(music, currentMusic)) {
             boolean result = false;
             try {
                 if (audioPlayer != null) {
-                    int seekTo = (int) (audioPlayer.getDuration() * ms);
+                    int seekTo = (int) (audioPlayer.getDuration() * fraction);
                     audioPlayer.seekTo(seekTo);
                     // Setting lastProgress to the target lets progress ticks resume from the new
                     // position in either direction.
