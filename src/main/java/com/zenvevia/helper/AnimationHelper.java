@@ -37,7 +37,7 @@ public class AnimationHelper
     {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, start, end);
         objectAnimator.setDuration(duration);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         objectAnimator.start();
     }
@@ -62,9 +62,8 @@ public class AnimationHelper
 
     public static ObjectAnimator rotateAnimation(View view,float start, float end, long duration)
     {
-        // -1 is ValueAnimator.INFINITE and 2 is REVERSE, so the view swings start→end→start
-        // without end.
-        return rotateAnimation(view, start, end, duration,-1,2);
+        // The view swings start→end→start without end.
+        return rotateAnimation(view, start, end, duration,ObjectAnimator.INFINITE,ObjectAnimator.REVERSE);
     }
 
     public static ObjectAnimator rotateAnimation(View view, float start, float end, long duration, int repeatTimes, int repeatMode)
@@ -80,7 +79,7 @@ public class AnimationHelper
 
     public static ObjectAnimator scaleXY(View view, float scaleX, float scaleY, long duration)
     {
-        return scaleXY(view,scaleX, scaleY, duration,-1,2);
+        return scaleXY(view,scaleX, scaleY, duration,ObjectAnimator.INFINITE,ObjectAnimator.REVERSE);
     }
 
     public static ObjectAnimator scaleXY(View view, float scaleX, float scaleY, long duration, int repeatTimes, int repeatMode)
