@@ -91,8 +91,7 @@ public class FakeArticles {
      */
     private static int fakeNumber(int length) {
         Random random = new Random();
-        int randominteger=random.nextInt(length);
-        return  randominteger;
+        return random.nextInt(length);
     }
 
     private static String fakeName() {

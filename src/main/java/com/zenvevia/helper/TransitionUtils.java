@@ -17,8 +17,7 @@ public class TransitionUtils {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Transition makeEnterTransition() {
-        Transition explode = new Explode();
-        return explode;
+        return new Explode();
     }
 
     /**
