@@ -2,7 +2,6 @@ package com.zenvevia.helper.downloader;
 
 import com.zenvevia.helper.AndroidUtilities;
 import com.zenvevia.helper.ConnectionManager;
-import com.zenvevia.helper.DispatchQueue;
 import com.zenvevia.helper.FileHelper;
 import com.zenvevia.helper.FileLog;
 import com.zenvevia.helper.NotificationCenter;
@@ -96,9 +95,7 @@ public class DownloadHelper {
             retryCounts.put(downloadedId, countReq);
 
             PRDownloader.pause(downloadedId);
-            DispatchQueue dispatchQueue = Utilities.stageQueue;
-            long c = sendRequestAfter;
-            dispatchQueue.postRunnable(new Runnable() {
+            Utilities.stageQueue.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (ConnectionManager.isNetworkOnline()) {
@@ -106,7 +103,7 @@ public class DownloadHelper {
                     } else {
                         shouldTryAgain(message);
                     }
-                    FileLog.e(TAG, "" + Thread.currentThread().getStackTrace()[2].getLineNumber() + "Download failed request again : " + c);
+                    FileLog.e(TAG, "" + Thread.currentThread().getStackTrace()[2].getLineNumber() + "Download failed request again : " + sendRequestAfter);
                 }
             }, sendRequestAfter);
 
@@ -118,9 +115,8 @@ public class DownloadHelper {
 
 
             PRDownloader.pause(downloadedId);
-            DispatchQueue dispatchQueue = Utilities.stageQueue;
 
-            dispatchQueue.postRunnable(new Runnable() {
+            Utilities.stageQueue.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (ConnectionManager.isNetworkOnline()) {
