@@ -178,15 +178,15 @@ public class DownloadHelper {
                             retryCounts.remove(downloadedId);
                             // Fraction of bytes received. For example, 512 of 2048 gives 0.25,
                             // posted as 25.
-                            final float f = ((float) progress.currentBytes / (float) progress.totalBytes);
+                            final float fraction = ((float) progress.currentBytes / progress.totalBytes);
                             Utilities.stageQueue.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FileHelper.getInstance().hashMapProgress.put(downloadedId, f);
+                                    FileHelper.getInstance().hashMapProgress.put(downloadedId, fraction);
                                     AndroidUtilities.runOnUIThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            NotificationCenter.getInstance().postNotificationName(NotificationCenter.FileDownloadProgressChanged, message, (f * 100));
+                                            NotificationCenter.getInstance().postNotificationName(NotificationCenter.FileDownloadProgressChanged, message, (fraction * 100));
                                         }
                                     });
 
