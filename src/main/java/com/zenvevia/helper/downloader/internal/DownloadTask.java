@@ -72,7 +72,7 @@ class DownloadTask implements Runnable {
                 return;
             }
             int responseCode = httpClient.getResponseCode();
-            if (responseCode >= 400) {
+            if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 Error error = new Error();
                 error.setServerError(true);
                 fail(error, dbHelper);
