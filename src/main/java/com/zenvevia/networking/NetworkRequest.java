@@ -108,8 +108,8 @@ public class NetworkRequest {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                for (HoldStoryPage book : request.data) {
-                                    DatabaseMain.getInstance(ApplicationLoader.applicationContext).addPagesOfBook(book);
+                                for (HoldStoryPage page : request.data) {
+                                    DatabaseMain.getInstance(ApplicationLoader.applicationContext).addPagesOfBook(page);
                                 }
                                 AndroidUtilities.runOnUIThread(new Runnable() {
                                     @Override
