@@ -75,7 +75,7 @@ public class NetworkRequest {
                             if (isSuccessFullRerquest(response.getError())) {
                                 // The synced flag is written only on a success code. On error or
                                 // any other code nothing is stored, so the flag stays as it was.
-                                ApplicationLoader.preferences.edit().putBoolean("syncedfireBaseAppId", true).apply();
+                                ApplicationLoader.preferences.edit().putBoolean(Pref.syncedfireBaseAppId, true).apply();
                             }
                         }
 
