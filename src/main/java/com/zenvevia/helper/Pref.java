@@ -42,11 +42,11 @@ public class Pref {
         // Defaults to 1 when no repeat mode has been saved.
         return ApplicationLoader.preferences.getInt(repeatMode, 1);
     }
-    public static void setRepeatMode(int x) {
-        ApplicationLoader.preferences.edit().putInt(repeatMode, x).apply();
+    public static void setRepeatMode(int mode) {
+        ApplicationLoader.preferences.edit().putInt(repeatMode, mode).apply();
     }
-    public static void setVolumeSet(int x) {
-        ApplicationLoader.preferences.edit().putInt(volumeSet, x).apply();
+    public static void setVolumeSet(int volume) {
+        ApplicationLoader.preferences.edit().putInt(volumeSet, volume).apply();
     }
 
 
