@@ -75,7 +75,7 @@ public class NetworkRequest {
                             if (isSuccessFullRerquest(response.getError())) {
                                 // The synced flag is written only on a success code. On error or
                                 // any other code nothing is stored, so the flag stays as it was.
-                                ApplicationLoader.preferences.edit().putBoolean("syncedfireBaseAppId", true).apply();
+                                ApplicationLoader.preferences.edit().putBoolean(Pref.syncedfireBaseAppId, true).apply();
                             }
                         }
 
@@ -108,8 +108,8 @@ public class NetworkRequest {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                for (HoldStoryPage book : request.data) {
-                                    DatabaseMain.getInstance(ApplicationLoader.applicationContext).addPagesOfBook(book);
+                                for (HoldStoryPage page : request.data) {
+                                    DatabaseMain.getInstance(ApplicationLoader.applicationContext).addPagesOfBook(page);
                                 }
                                 AndroidUtilities.runOnUIThread(new Runnable() {
                                     @Override
