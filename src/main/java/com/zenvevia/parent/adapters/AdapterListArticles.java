@@ -72,8 +72,7 @@ public class AdapterListArticles  extends RecyclerView.Adapter<AdapterListArticl
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // still applies the row's layout params.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_article_list, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
