@@ -56,7 +56,7 @@ public class SlidesAdapter extends PagerAdapter {
         // attachToRoot is false so the item view itself is returned; it is attached by addView
         // below.
         View itemView = inflater.inflate(R.layout.slide, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
         if (imageUrls == null){
             imageView.setImageResource(imageResIds[position]);
         }else {

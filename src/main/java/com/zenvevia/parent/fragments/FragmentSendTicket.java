@@ -350,7 +350,7 @@ public class FragmentSendTicket extends Fragment {
                 convertView = inflater.inflate(
                         R.layout.item_support_cat, null, false);
 
-                holder.titleView = (CustomTextView) convertView.findViewById(R.id.ctxtTitle);
+                holder.titleView = convertView.findViewById(R.id.ctxtTitle);
 
 
                 convertView.setTag(holder);
