@@ -151,7 +151,7 @@ public class FragmentListVideos extends Fragment {
     }
 
     private void showVideoPlayer(Video video) {
-        Intent intent = new Intent(new Intent(getActivity(),ActivityVideoDetail.class));
+        Intent intent = new Intent(getActivity(),ActivityVideoDetail.class);
         intent.putExtra("video",video);
         startActivity(intent);
     }
