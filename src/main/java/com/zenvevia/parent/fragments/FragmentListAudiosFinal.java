@@ -78,7 +78,7 @@ public class FragmentListAudiosFinal extends Fragment {
         AndroidNetworking.get("https://app.example/api/v1/parent/audios/")
                 .addHeaders(RequestHelper.headerApiToken("audios"))
                 .addQueryParameter("id", "" + id)
-                .addQueryParameter("order", "" + (typeAudio == top ? "1" : "0"))
+                .addQueryParameter("order", typeAudio == top ? "1" : "0")
                 .setTag(this)
                 .build()
                 .getAsObject(AudioListRequest.class, new ParsedRequestListener<AudioListRequest>() {

@@ -85,7 +85,7 @@ public class FragmentListVideos extends Fragment {
         AndroidNetworking.get("https://app.example/api/v1/parent/videos/")
                 .addHeaders(RequestHelper.headerApiToken("videoes"))
                 .addQueryParameter("id",""+id)
-                .addQueryParameter("order",""+(typeVideo == views ? "1" : "0"))
+                .addQueryParameter("order",typeVideo == views ? "1" : "0")
                 .setTag(this)
                 .build()
                 .getAsObject(VideoRequest.class, new ParsedRequestListener<VideoRequest>() {

@@ -83,7 +83,7 @@ public class FragmentRegAsc extends Fragment {
         AndroidNetworking.get("https://app.example/api/v1/parent/questions")
                 .addHeaders(RequestHelper.headerApiToken("questions"))
                 .addQueryParameter("id",""+id)
-                .addQueryParameter("order",""+(typeArticle == views ? "1" : "0"))
+                .addQueryParameter("order",typeArticle == views ? "1" : "0")
                 .setTag(this)
                 .setPriority(Priority.HIGH)
                 .build()
