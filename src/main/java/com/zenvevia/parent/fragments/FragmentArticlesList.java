@@ -69,7 +69,7 @@ public class FragmentArticlesList extends Fragment {
     /**
      * Drives the order query parameter: 2 sends order=1, any other value sends order=0.
      */
-    public int typeArticle = 1;
+    public int typeArticle = newest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class FragmentArticlesList extends Fragment {
         AndroidNetworking.get("https://app-backend.example/api/v1/parent/articles/")
                 .addHeaders(RequestHelper.headerApiToken("articleList"))
                 .addQueryParameter("id", lastId + "")
-                .addQueryParameter("order", typeArticle == 2 ? "1" : "0")
+                .addQueryParameter("order", typeArticle == views ? "1" : "0")
                 .setTag(this)
                 .setPriority(Priority.HIGH)
                 .build()

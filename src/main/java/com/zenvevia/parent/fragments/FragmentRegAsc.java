@@ -63,7 +63,7 @@ public class FragmentRegAsc extends Fragment {
      * This field, not articleType, chooses the order sent: views sends order=1 and any other value
      * sends order=0. Set it before onCreateView, which sends the first request.
      */
-    public int typeArticle = 1;
+    public int typeArticle = newest;
 
 
     private void findViews(View view){
