@@ -121,7 +121,7 @@ public class AdapterMenuRightMain extends RecyclerView.Adapter<RecyclerView.View
                     header.layoutUserhead.setOnClickListener(v -> {
                         Intent intent = new Intent(ApplicationLoader.applicationContext, ActivityAccountLoginRegisterCode.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", ActivityAccountLoginRegisterCode.login);
                         ApplicationLoader.applicationContext.startActivity(intent);
                     });
                 }

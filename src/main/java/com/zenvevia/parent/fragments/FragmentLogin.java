@@ -170,7 +170,7 @@ public class FragmentLogin extends Fragment {
         // This activity is finished before the register screen starts, and "type" is passed as 1.
         getActivity().finish();
         Intent intent = new Intent(getActivity(), ActivityAccountLoginRegisterCode.class);
-        intent.putExtra("type",1);
+        intent.putExtra("type",ActivityAccountLoginRegisterCode.requestCode);
         startActivity(intent);
     }
 
