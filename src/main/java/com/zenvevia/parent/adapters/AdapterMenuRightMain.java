@@ -60,11 +60,11 @@ public class AdapterMenuRightMain extends RecyclerView.Adapter<RecyclerView.View
     Context context;
     MenuRightInterface menuInterface;
 
-    public AdapterMenuRightMain(Context context, List<HoldMenuMain> products, int layoutResId, MenuRightInterface sell) {
+    public AdapterMenuRightMain(Context context, List<HoldMenuMain> products, int layoutResId, MenuRightInterface menuInterface) {
         this.products = products;
         this.context = context;
         this.layoutResId = layoutResId;
-        this.menuInterface = sell;
+        this.menuInterface = menuInterface;
     }
 
     @Override
