@@ -60,11 +60,11 @@ public class AdapterMenuRightMain extends RecyclerView.Adapter<RecyclerView.View
     Context context;
     MenuRightInterface menuInterface;
 
-    public AdapterMenuRightMain(Context context, List<HoldMenuMain> products, int layoutResId, MenuRightInterface sell) {
+    public AdapterMenuRightMain(Context context, List<HoldMenuMain> products, int layoutResId, MenuRightInterface menuInterface) {
         this.products = products;
         this.context = context;
         this.layoutResId = layoutResId;
-        this.menuInterface = sell;
+        this.menuInterface = menuInterface;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AdapterMenuRightMain extends RecyclerView.Adapter<RecyclerView.View
                     header.layoutUserhead.setOnClickListener(v -> {
                         Intent intent = new Intent(ApplicationLoader.applicationContext, ActivityAccountLoginRegisterCode.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", ActivityAccountLoginRegisterCode.login);
                         ApplicationLoader.applicationContext.startActivity(intent);
                     });
                 }

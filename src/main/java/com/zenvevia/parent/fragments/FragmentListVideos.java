@@ -85,7 +85,7 @@ public class FragmentListVideos extends Fragment {
         AndroidNetworking.get("https://app.example/api/v1/parent/videos/")
                 .addHeaders(RequestHelper.headerApiToken("videoes"))
                 .addQueryParameter("id",""+id)
-                .addQueryParameter("order",""+(typeVideo == views ? "1" : "0"))
+                .addQueryParameter("order",typeVideo == views ? "1" : "0")
                 .setTag(this)
                 .build()
                 .getAsObject(VideoRequest.class, new ParsedRequestListener<VideoRequest>() {
@@ -151,7 +151,7 @@ public class FragmentListVideos extends Fragment {
     }
 
     private void showVideoPlayer(Video video) {
-        Intent intent = new Intent(new Intent(getActivity(),ActivityVideoDetail.class));
+        Intent intent = new Intent(getActivity(),ActivityVideoDetail.class);
         intent.putExtra("video",video);
         startActivity(intent);
     }
