@@ -26,9 +26,9 @@ public class DialogAddScore_ViewBinding implements Unbinder {
    * Kept so unbind() can still detach the add-score click listener after the target's field has
    * been nulled.
    */
-  private View view7f0900c4;
+  private View viewAddScore;
 
-  private View view7f0900ca;
+  private View viewCancel;
 
   @UiThread
   public DialogAddScore_ViewBinding(DialogAddScore target) {
@@ -47,7 +47,7 @@ public class DialogAddScore_ViewBinding implements Unbinder {
     target.rating = Utils.findRequiredViewAsType(source, R.id.rating, "field 'rating'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.ctxtAddScore, "field 'ctxtAddScore' and method 'addScore'");
     target.ctxtAddScore = Utils.castView(view, R.id.ctxtAddScore, "field 'ctxtAddScore'", CustomTextView.class);
-    view7f0900c4 = view;
+    viewAddScore = view;
     // With a debouncing listener, a rapid double tap calls addScore only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class DialogAddScore_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ctxtCancel, "field 'ctxtCancel' and method 'cancell'");
     target.ctxtCancel = Utils.castView(view, R.id.ctxtCancel, "field 'ctxtCancel'", CustomTextView.class);
-    view7f0900ca = view;
+    viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -89,9 +89,9 @@ public class DialogAddScore_ViewBinding implements Unbinder {
     target.layoutShowScore = null;
 
     // Clearing the listeners drops the anonymous handlers, which hold a reference to the target.
-    view7f0900c4.setOnClickListener(null);
-    view7f0900c4 = null;
-    view7f0900ca.setOnClickListener(null);
-    view7f0900ca = null;
+    viewAddScore.setOnClickListener(null);
+    viewAddScore = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
   }
 }
