@@ -68,14 +68,11 @@ public class DialogDownloadNewVersion extends Dialog {
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                Exception e;
                                 try {
                                     ctxtPercent.setText(((int) Math.round(100.0 * ((double) bytesDownloaded) / ((double) totalBytes))) + "%");
-                                    return;
-                                } catch (Exception e2) {
-                                    e = e2;
+                                } catch (Exception e) {
+                                    FileLog.e("Log", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                                 }
-                                FileLog.e("Log", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                             }
                         });
                     }
