@@ -69,7 +69,7 @@ public class DialogDownloadNewVersion extends Dialog {
                             @Override
                             public void run() {
                                 try {
-                                    ctxtPercent.setText(((int) Math.round(100.0 * ((double) bytesDownloaded) / ((double) totalBytes))) + "%");
+                                    ctxtPercent.setText(((int) Math.round(100.0 * bytesDownloaded / totalBytes)) + "%");
                                 } catch (Exception e) {
                                     FileLog.e("Log", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                                 }
