@@ -81,14 +81,14 @@ public class DialogGetPagesOfBook extends Dialog {
             }
 
             @Override
-            public void onResponse(PagesOfBookRequest request) {
+            public void onResponse(PagesOfBookRequest response) {
                 try {
-                    if (NetworkRequest.isSuccessFullRerquest(request.error) && request.data != null) {
+                    if (NetworkRequest.isSuccessFullRerquest(response.error) && response.data != null) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 for (HoldStoryPage page :
-                                        request.data
+                                        response.data
                                 ) {
                                     DatabaseMain.getInstance(ApplicationLoader.applicationContext).addPagesOfBook(page);
                                 }
