@@ -3,6 +3,7 @@ package com.zenvevia.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +172,7 @@ public class DialogAudioDetail extends Dialog {
                                 // exist. A background color of 0 makes the web view transparent
                                 // over the dialog.
                                 if (response.audio != null && response.audio.getDesc() != null) {
-                                    webViewDetail.setBackgroundColor(0);
+                                    webViewDetail.setBackgroundColor(Color.TRANSPARENT);
                                     webViewDetail.setVisibility(View.VISIBLE);
                                     webViewDetail.loadWithBaseUrl("https://app.example/",response.audio.getDesc());
                                 }
