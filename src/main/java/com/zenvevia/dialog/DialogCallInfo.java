@@ -41,24 +41,24 @@ public class DialogCallInfo extends Dialog {
      * view of another type under any of these ids throws ClassCastException.
      */
     private void initialWidget() {
-        TextView _totalPacketTx = (TextView) findViewById(R.id.totalPacketTx);
-        TextView _totalPacketByteTx = (TextView) findViewById(R.id.totalPacketByteTx);
-        TextView _totalPacketRx = (TextView) findViewById(R.id.totalPacketRx);
-        TextView _totalPackeByteRx = (TextView) findViewById(R.id.totalPackeByteRx);
-        TextView _totalPacket = (TextView) findViewById(R.id.totalPacket);
-        TextView _totalPackeByte = (TextView) findViewById(R.id.totalPackeByte);
-        TextView _txtTxLossMin = (TextView) findViewById(R.id.txtTxLossMin);
-        TextView _txtTxLossMax = (TextView) findViewById(R.id.txtTxLossMax);
-        TextView _txtTxLossAverage = (TextView) findViewById(R.id.txtTxLossAverage);
-        TextView _txtTxJitterMin = (TextView) findViewById(R.id.txtTxJitterMin);
-        TextView _txtTxJitterMax = (TextView) findViewById(R.id.txtTxJitterMax);
-        TextView _txtTxJitterAverage = (TextView) findViewById(R.id.txtTxJitterAverage);
-        TextView _txtRxLossMin = (TextView) findViewById(R.id.txtRxLossMin);
-        TextView _txtRxLossMax = (TextView) findViewById(R.id.txtRxLossMax);
-        TextView _txtRxLossAverage = (TextView) findViewById(R.id.txtRxLossAverage);
-        TextView _txtRxJitterMin = (TextView) findViewById(R.id.txtRxJitterMin);
-        TextView _txtRxJitterMax = (TextView) findViewById(R.id.txtRxJitterMax);
-        TextView _txtRxJitterAverage = (TextView) findViewById(R.id.txtRxJitterAverage);
+        TextView _totalPacketTx = findViewById(R.id.totalPacketTx);
+        TextView _totalPacketByteTx = findViewById(R.id.totalPacketByteTx);
+        TextView _totalPacketRx = findViewById(R.id.totalPacketRx);
+        TextView _totalPackeByteRx = findViewById(R.id.totalPackeByteRx);
+        TextView _totalPacket = findViewById(R.id.totalPacket);
+        TextView _totalPackeByte = findViewById(R.id.totalPackeByte);
+        TextView _txtTxLossMin = findViewById(R.id.txtTxLossMin);
+        TextView _txtTxLossMax = findViewById(R.id.txtTxLossMax);
+        TextView _txtTxLossAverage = findViewById(R.id.txtTxLossAverage);
+        TextView _txtTxJitterMin = findViewById(R.id.txtTxJitterMin);
+        TextView _txtTxJitterMax = findViewById(R.id.txtTxJitterMax);
+        TextView _txtTxJitterAverage = findViewById(R.id.txtTxJitterAverage);
+        TextView _txtRxLossMin = findViewById(R.id.txtRxLossMin);
+        TextView _txtRxLossMax = findViewById(R.id.txtRxLossMax);
+        TextView _txtRxLossAverage = findViewById(R.id.txtRxLossAverage);
+        TextView _txtRxJitterMin = findViewById(R.id.txtRxJitterMin);
+        TextView _txtRxJitterMax = findViewById(R.id.txtRxJitterMax);
+        TextView _txtRxJitterAverage = findViewById(R.id.txtRxJitterAverage);
 
     }
 }
