@@ -41,24 +41,24 @@ public class DialogCallInfo extends Dialog {
      * view of another type under any of these ids throws ClassCastException.
      */
     private void initialWidget() {
-        TextView _totalPacketTx = findViewById(R.id.totalPacketTx);
-        TextView _totalPacketByteTx = findViewById(R.id.totalPacketByteTx);
-        TextView _totalPacketRx = findViewById(R.id.totalPacketRx);
-        TextView _totalPackeByteRx = findViewById(R.id.totalPackeByteRx);
-        TextView _totalPacket = findViewById(R.id.totalPacket);
-        TextView _totalPackeByte = findViewById(R.id.totalPackeByte);
-        TextView _txtTxLossMin = findViewById(R.id.txtTxLossMin);
-        TextView _txtTxLossMax = findViewById(R.id.txtTxLossMax);
-        TextView _txtTxLossAverage = findViewById(R.id.txtTxLossAverage);
-        TextView _txtTxJitterMin = findViewById(R.id.txtTxJitterMin);
-        TextView _txtTxJitterMax = findViewById(R.id.txtTxJitterMax);
-        TextView _txtTxJitterAverage = findViewById(R.id.txtTxJitterAverage);
-        TextView _txtRxLossMin = findViewById(R.id.txtRxLossMin);
-        TextView _txtRxLossMax = findViewById(R.id.txtRxLossMax);
-        TextView _txtRxLossAverage = findViewById(R.id.txtRxLossAverage);
-        TextView _txtRxJitterMin = findViewById(R.id.txtRxJitterMin);
-        TextView _txtRxJitterMax = findViewById(R.id.txtRxJitterMax);
-        TextView _txtRxJitterAverage = findViewById(R.id.txtRxJitterAverage);
+        TextView totalPacketTx = findViewById(R.id.totalPacketTx);
+        TextView totalPacketByteTx = findViewById(R.id.totalPacketByteTx);
+        TextView totalPacketRx = findViewById(R.id.totalPacketRx);
+        TextView totalPackeByteRx = findViewById(R.id.totalPackeByteRx);
+        TextView totalPacket = findViewById(R.id.totalPacket);
+        TextView totalPackeByte = findViewById(R.id.totalPackeByte);
+        TextView txtTxLossMin = findViewById(R.id.txtTxLossMin);
+        TextView txtTxLossMax = findViewById(R.id.txtTxLossMax);
+        TextView txtTxLossAverage = findViewById(R.id.txtTxLossAverage);
+        TextView txtTxJitterMin = findViewById(R.id.txtTxJitterMin);
+        TextView txtTxJitterMax = findViewById(R.id.txtTxJitterMax);
+        TextView txtTxJitterAverage = findViewById(R.id.txtTxJitterAverage);
+        TextView txtRxLossMin = findViewById(R.id.txtRxLossMin);
+        TextView txtRxLossMax = findViewById(R.id.txtRxLossMax);
+        TextView txtRxLossAverage = findViewById(R.id.txtRxLossAverage);
+        TextView txtRxJitterMin = findViewById(R.id.txtRxJitterMin);
+        TextView txtRxJitterMax = findViewById(R.id.txtRxJitterMax);
+        TextView txtRxJitterAverage = findViewById(R.id.txtRxJitterAverage);
 
     }
 }
