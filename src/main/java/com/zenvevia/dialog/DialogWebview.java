@@ -54,9 +54,9 @@ public class DialogWebview extends Dialog {
             webView.setWebViewClient(new WebViewClient() {
                 @TargetApi(android.os.Build.VERSION_CODES.M)
                 @Override
-                public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+                public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     // Redirect to deprecated method, so you can use it in all SDK versions
-                    onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
                 }
 
                 @Override
