@@ -154,7 +154,7 @@ public class DialogChangeUserInfo extends Dialog {
     DialogNetworkMissed networkMissedDialog;
 
     @OnClick(R.id.ctxChangeInfo)
-    public void registerClicked() {
+    public void changeInfoClicked() {
 
         if (isValid()) {
             if (ConnectionManager.isNetworkOnline()) {

@@ -42,16 +42,16 @@ public class DialogChangeUserInfo_ViewBinding implements Unbinder {
     target.cedtMobilenumber = Utils.findRequiredViewAsType(source, R.id.cedtMobilenumber, "field 'cedtMobilenumber'", CustomEditText.class);
     target.cedtName = Utils.findRequiredViewAsType(source, R.id.cedtName, "field 'cedtName'", CustomEditText.class);
     target.cedtFamily = Utils.findRequiredViewAsType(source, R.id.cedtFamily, "field 'cedtFamily'", CustomEditText.class);
-    // This view is both a field and the trigger for registerClicked(), so it is looked up once and
+    // This view is both a field and the trigger for changeInfoClicked(), so it is looked up once and
     // kept for unbinding.
-    view = Utils.findRequiredView(source, R.id.ctxChangeInfo, "field 'ctxChangeInfo' and method 'registerClicked'");
+    view = Utils.findRequiredView(source, R.id.ctxChangeInfo, "field 'ctxChangeInfo' and method 'changeInfoClicked'");
     target.ctxChangeInfo = Utils.castView(view, R.id.ctxChangeInfo, "field 'ctxChangeInfo'", CustomTextView.class);
     viewCtxChangeInfo = view;
     // Debounced, so a quick double tap does not start two change requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.registerClicked();
+        target.changeInfoClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.ctxtCity, "field 'ctxtCity' and method 'showCityDialog'");
