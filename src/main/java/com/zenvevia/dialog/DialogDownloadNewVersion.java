@@ -55,10 +55,10 @@ public class DialogDownloadNewVersion extends Dialog {
         });
 
         String fileName = "Fingil" + version.version + ".apk";
-        final String filePath = FileHelper.getInstance().getMessageDirectoryFile(2) + fileName;
+        final String filePath = FileHelper.getInstance().getMessageDirectoryFile(FileHelper.TYPE_FILE) + fileName;
 
         loading.showLoading(0, null);
-        AndroidNetworking.download("https://app-host.example/" + version.app_url, FileHelper.getInstance().getMessageDirectoryFile(2), fileName)
+        AndroidNetworking.download("https://app-host.example/" + version.app_url, FileHelper.getInstance().getMessageDirectoryFile(FileHelper.TYPE_FILE), fileName)
                 .setTag(version.app_url)
                 .setPriority(Priority.MEDIUM)
                 .build()
