@@ -115,7 +115,7 @@ public class DialogAudioDetail extends Dialog {
             this.musicItem = musicItem;
             // Type 1 relabels the speaker section with the gooyandeh string. Other types keep the
             // label from the layout.
-            if (this.musicItem.getTypeMusic() == 1) {
+            if (this.musicItem.getTypeMusic() == HoldItemMusic.AUDIO_SONG) {
                 ctxtTitleRavi.setText(context.getString(R.string.gooyandeh));
             }
 
