@@ -3,6 +3,7 @@ package com.zenvevia.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class DialogAudioDetail extends Dialog {
             this.musicItem = musicItem;
             // Type 1 relabels the speaker section with the gooyandeh string. Other types keep the
             // label from the layout.
-            if (this.musicItem.getTypeMusic() == 1) {
+            if (this.musicItem.getTypeMusic() == HoldItemMusic.AUDIO_SONG) {
                 ctxtTitleRavi.setText(context.getString(R.string.gooyandeh));
             }
 
@@ -171,7 +172,7 @@ public class DialogAudioDetail extends Dialog {
                                 // exist. A background color of 0 makes the web view transparent
                                 // over the dialog.
                                 if (response.audio != null && response.audio.getDesc() != null) {
-                                    webViewDetail.setBackgroundColor(0);
+                                    webViewDetail.setBackgroundColor(Color.TRANSPARENT);
                                     webViewDetail.setVisibility(View.VISIBLE);
                                     webViewDetail.loadWithBaseUrl("https://app.example/",response.audio.getDesc());
                                 }

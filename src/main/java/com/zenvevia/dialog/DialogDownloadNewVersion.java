@@ -55,10 +55,10 @@ public class DialogDownloadNewVersion extends Dialog {
         });
 
         String fileName = "Fingil" + version.version + ".apk";
-        final String filePath = FileHelper.getInstance().getMessageDirectoryFile(2) + fileName;
+        final String filePath = FileHelper.getInstance().getMessageDirectoryFile(FileHelper.TYPE_FILE) + fileName;
 
         loading.showLoading(0, null);
-        AndroidNetworking.download("https://app-host.example/" + version.app_url, FileHelper.getInstance().getMessageDirectoryFile(2), fileName)
+        AndroidNetworking.download("https://app-host.example/" + version.app_url, FileHelper.getInstance().getMessageDirectoryFile(FileHelper.TYPE_FILE), fileName)
                 .setTag(version.app_url)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -68,14 +68,11 @@ public class DialogDownloadNewVersion extends Dialog {
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                Exception e;
                                 try {
-                                    ctxtPercent.setText(((int) Math.round(100.0 * ((double) bytesDownloaded) / ((double) totalBytes))) + "%");
-                                    return;
-                                } catch (Exception e2) {
-                                    e = e2;
+                                    ctxtPercent.setText(((int) Math.round(100.0 * bytesDownloaded / totalBytes)) + "%");
+                                } catch (Exception e) {
+                                    FileLog.e("Log", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                                 }
-                                FileLog.e("Log", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
                             }
                         });
                     }
