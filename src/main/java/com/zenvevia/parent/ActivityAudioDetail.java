@@ -139,7 +139,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
     int currentWindowIndex = 0;
     private boolean playWhenReady = true;
 
-    @OnClick(R.id.lyt_btnLikeVideo)
+    @OnClick(R.id.imgFave)
     public void faveClicked() {
 
         // Returns false for guests, who are sent to login instead of sending the request.

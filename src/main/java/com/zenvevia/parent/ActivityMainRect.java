@@ -321,7 +321,7 @@ public class ActivityMainRect extends ActivityParent {
     }
 
     @Override
-    @OnClick(R.id.imgBackPress)
+    @OnClick(R.id.imgBack)
     public void backPress() {
         finish();
     }
@@ -496,7 +496,7 @@ public class ActivityMainRect extends ActivityParent {
     }
 
 
-    @OnClick(R.id.txtArticles)
+    @OnClick(R.id.layoutArtciles)
     public void listArticles() {
         Intent intent = new Intent(ActivityMainRect.this, ActivityArticleList.class);
         startActivity(intent);
@@ -505,27 +505,27 @@ public class ActivityMainRect extends ActivityParent {
     }
 
 
-    @OnClick(R.id.txtAudios)
+    @OnClick(R.id.layoutAudios)
     public void listAudios() {
         Intent intent = new Intent(ActivityMainRect.this, ActivityListAudios.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.txtVideos)
+    @OnClick(R.id.layoutVideos)
     public void listVideos() {
         Intent intent = new Intent(ActivityMainRect.this, ActivityListVideos.class);
         startActivity(intent);
     }
 
 
-    @OnClick(R.id.txtQuestions)
+    @OnClick(R.id.layoutAsc)
     public void listQuetions() {
         Intent intent = new Intent(ActivityMainRect.this, ActivityRegAsc.class);
         startActivity(intent);
     }
 
 
-    @OnClick(R.id.imgMessagesMenu)
+    @OnClick(R.id.layoutNotification)
     public void showMessages() {
         Intent intent = new Intent(ActivityMainRect.this, ActivityMessages.class);
         startActivity(intent);

@@ -378,17 +378,17 @@ public class ActivityMainSlide extends ActivityParent {
         }
     }
 
-    @OnClick(R.id.layoutArtciles)
+    @OnClick(R.id.ctxtAllArticles)
     public void listArticles() {
         startActivity(new Intent(ActivityMainSlide.this, ActivityArticleList.class));
     }
 
-    @OnClick(R.id.layoutAudios)
+    @OnClick(R.id.ctxtAllAudios)
     public void listAudios() {
         startActivity(new Intent(ActivityMainSlide.this, ActivityListAudios.class));
     }
 
-    @OnClick(R.id.layoutVideos)
+    @OnClick(R.id.ctxSeeAllVideos)
     public void listVideos() {
         startActivity(new Intent(ActivityMainSlide.this, ActivityListVideos.class));
 

@@ -292,7 +292,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         } else imgFave.setImageResource(R.drawable.ic_faves);
     }
 
-    @OnClick(R.id.shareVideo)
+    @OnClick(R.id.imgShare)
     @Optional
     public void shareVideoLink() {
         if (video != null) {
@@ -302,7 +302,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         }
     }
 
-    @OnClick(R.id.faveVideoLayout)
+    @OnClick(R.id.imgFave)
     public void faveClicked() {
         // The request is sent only for a logged-in user, and the helper redirects otherwise.
         if (UserHelper.isLoginAndRedirectIfNot()) {
@@ -332,7 +332,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         }
     }
 
-    @OnClick(2131296792)
+    @OnClick(R.id.playVideoLayout)
     public void firstPlayVideoClicked() {
         playVideoLayout.setVisibility(View.GONE);
         initializePlayer();
@@ -552,7 +552,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         closeFullscreenWebviewDialog();
     }
 
-    @OnClick(R.id.frameWebviewPlayer)
+    @OnClick(R.id.layoutFullScreen)
     public void fullScreenLayoutWebviewClicked() {
         expandPlayerWebView();
     }
