@@ -277,7 +277,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
     private boolean hasPermissionStorage() {
         // Runtime permissions exist only from API 23; below that the permission is granted at
         // install time.
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void initialArticleItem(Audio audio) {
@@ -486,7 +486,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
                         Toast.makeText(this, getResources().getString(R.string.pleaseAddStoragePermissin), Toast.LENGTH_LONG).show();
 
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 19);
 
                     }
@@ -590,7 +590,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
         // Below API 24 the player is released in onPause; from 24 on it is released in onStop,
         // because a paused activity can still be visible in multi-window mode and should keep
         // playing there.
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
 
@@ -652,7 +652,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
         super.onStop();
         // Pairs with onPause: exactly one of the two releases the player for any SDK level, so
         // initializePlayer in onResume always finds it null after a full stop.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -680,7 +680,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             // requestPermissions is available only from API 23; request code 19 identifies this
             // request in the result callback.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 19);
 
             return;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -290,7 +291,7 @@ public class ActivityFavorites extends ActivityParent {
      * The transition name "sharesElementCover" + i must match the name on the shared view in the
      * started activity, or no shared-element animation runs. Scene transitions need API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startDetailActivityBySharedElements(View view, int i, Intent intent) {
         Pair<View, String> p1 = Pair.create(view, "sharesElementCover" + i);
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ActivityFavorites.this, p1);

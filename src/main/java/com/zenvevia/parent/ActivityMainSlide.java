@@ -264,7 +264,7 @@ public class ActivityMainSlide extends ActivityParent {
         showArtcile.putExtra("article", article);
         // API 21 and above use a shared-element transition. Older versions pass the click point
         // instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startDetailActivityBySharedElements(v, position, showArtcile);
         } else {
             // The casts drop fractions, so 12.7 becomes 12.

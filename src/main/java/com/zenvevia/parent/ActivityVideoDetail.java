@@ -3,6 +3,7 @@ package com.zenvevia.parent;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -345,7 +346,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         // Below API 24 the player is released on pause. From API 24 a paused activity can still be
         // visible in multi-window, so release waits for onStop. Exactly one of the two callbacks
         // releases it.
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -401,7 +402,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
 
         // Counterpart of the API check in onPause, so the player is released once per stop on
         // every API level.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
