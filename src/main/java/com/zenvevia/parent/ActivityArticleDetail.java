@@ -35,6 +35,7 @@ import com.zenvevia.helper.GUIUtils;
 import com.zenvevia.helper.TransitionUtils;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.custom_listeners.AnimatorAdapter;
 import com.zenvevia.parent.custom_listeners.TransitionAdapter;
 import com.zenvevia.parent.models.ActivityParent;
@@ -107,7 +108,7 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
             // UserHelper.isLoginAndRedirectIfNot returns true.
             AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                     .addHeaders(RequestHelper.headerApiToken("favorite"))
-                    .addQueryParameter("type", "3")
+                    .addQueryParameter("type", "" + Favorite.typeArticle)
                     .addQueryParameter("id", article.getId() + "")
                     .addQueryParameter("fave", article.isFave() ? "0" : "1")
                     .build()

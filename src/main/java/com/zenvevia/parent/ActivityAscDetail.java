@@ -28,6 +28,7 @@ import com.zenvevia.helper.CommonHelper;
 import com.zenvevia.helper.FileLog;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Regasc;
 import com.zenvevia.parent.retro.RequestHelper;
@@ -185,7 +186,7 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
 
         AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                 .addHeaders(RequestHelper.headerApiToken("favorite"))
-                .addQueryParameter("type",4+"")
+                .addQueryParameter("type",Favorite.typeAsc+"")
                 .addQueryParameter("id", ""+article.getId())
                 .addQueryParameter("fave", article.isFave() ? "0" : "1")
                 .build()

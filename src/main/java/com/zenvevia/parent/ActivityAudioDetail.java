@@ -40,6 +40,7 @@ import com.zenvevia.helper.NotificationCenter;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.helper.downloader.DownloadHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Audio;
 import com.zenvevia.parent.retro.RequestHelper;
@@ -148,7 +149,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
             AndroidNetworking.get("https://media.example/" + "api/v1/parent/toogleFave")
 
                     .addHeaders(RequestHelper.headerApiToken("favorite"))
-                    .addQueryParameter("type", "1")
+                    .addQueryParameter("type", "" + Favorite.typeAudio)
                     .addQueryParameter("id", audio.getId() + "")
                     .addQueryParameter("fave", audio.isFave() ? "0" : "1")
                     .build()

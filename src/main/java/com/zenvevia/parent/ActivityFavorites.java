@@ -80,7 +80,7 @@ public class ActivityFavorites extends ActivityParent {
      * starts at 3 so onCreate loads articles, and the spinner listener ignores a selection equal
      * to the current value.
      */
-    int selectedType = 3;
+    int selectedType = Favorite.typeArticle;
     @BindView(R.id.prLoading)
     ProgressLoading prLoading;
 
@@ -102,7 +102,7 @@ public class ActivityFavorites extends ActivityParent {
 
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveList"))
-                .addQueryParameter("type", "" + 3)
+                .addQueryParameter("type", "" + Favorite.typeArticle)
                 .setTag(this)
                 .build()
                 .getAsObject(ArticleRequest.class, new ParsedRequestListener<ArticleRequest>() {
@@ -110,7 +110,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onError(ANError anError) {
                         // A failure or reply for a type no longer selected, or for a list that
                         // an earlier reply already filled, changes nothing.
-                        if (selectedType != 3 || articles.size() > 0)
+                        if (selectedType != Favorite.typeArticle || articles.size() > 0)
                             return;
                         prLoading.hideLoading();
                         prLoading.showError(0, null);
@@ -121,7 +121,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(ArticleRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 3 || articles.size() > 0)
+                                if (selectedType != Favorite.typeArticle || articles.size() > 0)
                                     return;
                                 ArrayList<Article> tempArray = response.getData();
                                 // An empty list shows the no-favorites message in the loader,
@@ -168,13 +168,13 @@ public class ActivityFavorites extends ActivityParent {
         prLoading.showLoading(0, null);
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveList"))
-                .addQueryParameter("type", "4")
+                .addQueryParameter("type", "" + Favorite.typeAsc)
                 .setTag(this)
                 .build()
                 .getAsObject(RegascsRequest.class, new ParsedRequestListener<RegascsRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        if (selectedType != 4 || ascs.size() > 0)
+                        if (selectedType != Favorite.typeAsc || ascs.size() > 0)
                             return;
                         prLoading.hideLoading();
                         prLoading.showError(0, null);
@@ -185,7 +185,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(RegascsRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 4 || ascs.size() > 0)
+                                if (selectedType != Favorite.typeAsc || ascs.size() > 0)
                                     return;
                                 ArrayList<Regasc> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
@@ -229,13 +229,13 @@ public class ActivityFavorites extends ActivityParent {
         prLoading.showLoading(0, null);
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveVideos"))
-                .addQueryParameter("type", "1")
+                .addQueryParameter("type", "" + Favorite.typeAudio)
                 .setTag(this)
                 .build()
                 .getAsObject(AudioListRequest.class, new ParsedRequestListener<AudioListRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        if (selectedType != 1 || audios.size() > 0)
+                        if (selectedType != Favorite.typeAudio || audios.size() > 0)
                             return;
                         prLoading.showError(0, null);
 
@@ -245,7 +245,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(AudioListRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 1 || audios.size() > 0)
+                                if (selectedType != Favorite.typeAudio || audios.size() > 0)
                                     return;
                                 ArrayList<Audio> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
@@ -275,7 +275,7 @@ public class ActivityFavorites extends ActivityParent {
      * types are loaded from the spinner listener.
      */
     private void getFaves(int type) {
-        if (type == 3) {
+        if (type == Favorite.typeArticle) {
             getArticleFaves();
         }
     }
@@ -318,13 +318,13 @@ public class ActivityFavorites extends ActivityParent {
 
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveVideos"))
-                .addQueryParameter("type", "2")
+                .addQueryParameter("type", "" + Favorite.typeVideo)
                 .setTag(this)
                 .build()
                 .getAsObject(VideoRequest.class, new ParsedRequestListener<VideoRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        if (selectedType != 2 || videos.size() > 0)
+                        if (selectedType != Favorite.typeVideo || videos.size() > 0)
                             return;
 
                         prLoading.showError(0, null);
@@ -335,7 +335,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(VideoRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 2 || videos.size() > 0)
+                                if (selectedType != Favorite.typeVideo || videos.size() > 0)
                                     return;
                                 ArrayList<Video> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
@@ -448,13 +448,13 @@ public class ActivityFavorites extends ActivityParent {
                     return;
                 }
                 selectedType = type;
-                if (type == 3) {
+                if (type == Favorite.typeArticle) {
                     getArticleFaves();
-                } else if (type == 1) {
+                } else if (type == Favorite.typeAudio) {
                     getAudios();
-                } else if (type == 2) {
+                } else if (type == Favorite.typeVideo) {
                     getVideos();
-                } else if (type == 4) {
+                } else if (type == Favorite.typeAsc) {
                     getAscs();
                 }
 

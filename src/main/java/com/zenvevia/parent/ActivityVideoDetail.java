@@ -34,6 +34,7 @@ import com.zenvevia.helper.CommonHelper;
 import com.zenvevia.helper.FileLog;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Video;
 import com.zenvevia.parent.retro.RequestHelper;
@@ -310,7 +311,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
 
             AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                     .addHeaders(RequestHelper.headerApiToken("favorite"))
-                    .addQueryParameter("type", 2 + "")
+                    .addQueryParameter("type", Favorite.typeVideo + "")
                     .addQueryParameter("id", video.getId() + "")
                     .addQueryParameter("fave", video.isFave() ? "0" : "1")
                     .build()
