@@ -48,7 +48,7 @@ public class ActivityArticleList extends ActivityParent {
         ViewPagerArticlesAdapter adapter = new ViewPagerArticlesAdapter(getSupportFragmentManager());
 
         final FragmentArticlesList fragmentRecentArticles = new FragmentArticlesList();
-        fragmentRecentArticles.setTypeArticles(1);
+        fragmentRecentArticles.setTypeArticles(FragmentArticlesList.newest);
         fragmentRecentArticles.setAdsDelegate(new AdsDelegate() {
             @Override
             public void adsReceived(final ArrayList<HoldAds> ads) {
@@ -94,7 +94,7 @@ public class ActivityArticleList extends ActivityParent {
         });
 
         FragmentArticlesList fragmentTopArticles = new FragmentArticlesList();
-        fragmentTopArticles.setTypeArticles(2);
+        fragmentTopArticles.setTypeArticles(FragmentArticlesList.views);
 
         // Insertion order sets the tab order: top is index 0, recent is index 1.
         adapter.addFragment(fragmentTopArticles,getResources().getString(R.string.top_articles));

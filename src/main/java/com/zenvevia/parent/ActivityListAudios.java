@@ -60,7 +60,7 @@ public class ActivityListAudios extends ActivityParent {
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAudiosAdapter adapter = new ViewPagerAudiosAdapter(getSupportFragmentManager());
         FragmentListAudiosFinal audioFragment = new FragmentListAudiosFinal();
-        audioFragment.setAudioType(1);
+        audioFragment.setAudioType(FragmentListAudiosFinal.recent);
         // Only this fragment reports ads, so the banner's content depends on the recent-audios
         // list.
         audioFragment.setAdsDelegate(new AdsDelegate() {
@@ -100,7 +100,7 @@ public class ActivityListAudios extends ActivityParent {
             }
         });
         FragmentListAudiosFinal fragmentTopAudios = new FragmentListAudiosFinal();
-        fragmentTopAudios.setAudioType(2);
+        fragmentTopAudios.setAudioType(FragmentListAudiosFinal.top);
         adapter.addFragment(fragmentTopAudios, getResources().getString(R.string.top_audios));
         // Insertion order fixes the tab order: 0 is top, 1 is recent. setCurrentItem(1) relies on
         // this to open on recent.

@@ -56,7 +56,7 @@ public class ActivityListVideos extends ActivityParent {
         ViewPagerVideosAdapter adapter = new ViewPagerVideosAdapter(getSupportFragmentManager());
 
         final FragmentListVideos fragmentListRecentVideos = new FragmentListVideos();
-        fragmentListRecentVideos.setVideoType(1);
+        fragmentListRecentVideos.setVideoType(FragmentListVideos.newest);
         fragmentListRecentVideos.setAdsDelegate(new AdsDelegate() {
             @Override
             public void adsReceived(final ArrayList<HoldAds> ads) {
@@ -97,7 +97,7 @@ public class ActivityListVideos extends ActivityParent {
         });
 
         FragmentListVideos fragmentListTopVideos = new FragmentListVideos();
-        fragmentListTopVideos.setVideoType(2);
+        fragmentListTopVideos.setVideoType(FragmentListVideos.views);
 
         adapter.addFragment(fragmentListTopVideos,
                 getResources().getString(R.string.top_videos));

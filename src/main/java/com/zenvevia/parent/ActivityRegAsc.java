@@ -54,7 +54,7 @@ public class ActivityRegAsc extends ActivityParent {
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerArticlesAdapter adapter = new ViewPagerArticlesAdapter(getSupportFragmentManager());
         FragmentRegAsc recent = new FragmentRegAsc();
-        recent.setTypeArticles(1);
+        recent.setTypeArticles(FragmentRegAsc.newest);
         // Only the recent page reports ads. The popular page has no delegate.
         recent.setAdsDelegate(new AdsDelegate() {
             @Override
@@ -90,7 +90,7 @@ public class ActivityRegAsc extends ActivityParent {
             }
         });
         FragmentRegAsc popular = new FragmentRegAsc();
-        popular.setTypeArticles(2);
+        popular.setTypeArticles(FragmentRegAsc.views);
         // Adding order sets the tab order: popular is page 0 and recent is page 1.
         adapter.addFragment(popular, getResources().getString(R.string.top_questionss));
         adapter.addFragment(recent, getResources().getString(R.string.recent_questions));
