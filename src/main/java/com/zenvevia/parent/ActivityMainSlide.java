@@ -304,13 +304,8 @@ public class ActivityMainSlide extends ActivityParent {
                 // Stops parent views from intercepting the drag, so horizontal swipes reach the
                 // pager.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
-                int activeAction = event.getAction();
-                // These equal MotionEvent.ACTION_UP and ACTION_MOVE. They are compared with the
-                // unmasked getAction() value.
-                final int ACTION_UP = 1;
-                final int ACTION_MOVE = 2;
-                switch (activeAction) {
-                    case ACTION_MOVE: {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_MOVE: {
                         userTouching = true;
                         // The old callback must be removed before runnable() replaces handler and
                         // animateViewPager. Otherwise the old chain stays posted. Each move
@@ -320,7 +315,7 @@ public class ActivityMainSlide extends ActivityParent {
                         handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);   //resume auto-scroll
                         break;
                     }
-                    case ACTION_UP: {
+                    case MotionEvent.ACTION_UP: {
                         break;
                     }
                 }
