@@ -21,9 +21,9 @@ import com.zenvevia.views.ProgressLoading;
 public class ActivityProfile_ViewBinding extends ActivityParent_ViewBinding {
   private ActivityProfile target;
 
-  private View view7f0901c4;
+  private View layoutChangePasswordView;
 
-  private View view7f0901c5;
+  private View layoutChangeProfileView;
 
   @UiThread
   public ActivityProfile_ViewBinding(ActivityProfile target) {
@@ -47,7 +47,7 @@ public class ActivityProfile_ViewBinding extends ActivityParent_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutChangePassword, "field 'layoutChangePassword' and method 'showDialogChangePass'");
     target.layoutChangePassword = Utils.castView(view, R.id.layoutChangePassword, "field 'layoutChangePassword'", ViewGroup.class);
     // Kept so unbind can detach the listener from this view.
-    view7f0901c4 = view;
+    layoutChangePasswordView = view;
     // Debounced, so a fast double tap does not open the dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ActivityProfile_ViewBinding extends ActivityParent_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.layoutChangeProfile, "field 'layoutChangeProfile' and method 'showDialogChangeuserInfo'");
     target.layoutChangeProfile = Utils.castView(view, R.id.layoutChangeProfile, "field 'layoutChangeProfile'", ViewGroup.class);
-    view7f0901c5 = view;
+    layoutChangeProfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,10 +86,10 @@ public class ActivityProfile_ViewBinding extends ActivityParent_ViewBinding {
     target.ctxtNoPayed = null;
     target.recyclerPayed = null;
 
-    view7f0901c4.setOnClickListener(null);
-    view7f0901c4 = null;
-    view7f0901c5.setOnClickListener(null);
-    view7f0901c5 = null;
+    layoutChangePasswordView.setOnClickListener(null);
+    layoutChangePasswordView = null;
+    layoutChangeProfileView.setOnClickListener(null);
+    layoutChangeProfileView = null;
 
     // The parent is cleared last, after this class's own fields.
     super.unbind();
