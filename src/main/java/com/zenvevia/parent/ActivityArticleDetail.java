@@ -118,9 +118,9 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
                             // The local flag and icon flip only after the server reports success.
                             // A failed response or a network error leaves both unchanged.
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                int func = article.isFave() ? 0 : 1;
-                                article.setIsFave(func);
-                                updatefave(func == 1);
+                                int newFave = article.isFave() ? 0 : 1;
+                                article.setIsFave(newFave);
+                                updatefave(newFave == 1);
                             }
                         }
 

@@ -136,14 +136,14 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
      * Fills the header from the intent copy before any network reply, so the title and image
      * appear at once.
      */
-    private void initialArticleItem(Regasc v) {
-        Uri img = Uri.parse("https://app.example/"+v.getImage_main());
+    private void initialArticleItem(Regasc asc) {
+        Uri img = Uri.parse("https://app.example/"+asc.getImage_main());
         Log.i("log", img.toString());
-        ctxtDetailTitle.setText(v.getTitle());
-        actionBarTitle.setText(v.getTitle());
-        ctxtArticleViews.setText(v.getView_count()+"");
+        ctxtDetailTitle.setText(asc.getTitle());
+        actionBarTitle.setText(asc.getTitle());
+        ctxtArticleViews.setText(asc.getView_count()+"");
         
-        String date = CalendarTool.iranianDateFromCreated_at(v.getCreated_at());
+        String date = CalendarTool.iranianDateFromCreated_at(asc.getCreated_at());
         ctxtArticleDate.setText(date);
 
         showImage(img);

@@ -206,8 +206,8 @@ public class ActivityMainSlide extends ActivityParent {
      */
     private void setUpMenuRight() {
 // right menu
-        LinearLayoutManager llmnew2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recclerMenuMain.setLayoutManager(llmnew2);
+        LinearLayoutManager layoutManagerMenu = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recclerMenuMain.setLayoutManager(layoutManagerMenu);
         menuItems = new ArrayList<>();
         // Order matters. Index 0 comes from the no-arg constructor and index 4 is null, which the
         // adapter draws as a border row.

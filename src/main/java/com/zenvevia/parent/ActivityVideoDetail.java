@@ -228,7 +228,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
                 .into(imgMain);
     }
 
-    private void getVideoDetail(int getVideoDetail) {
+    private void getVideoDetail(int id) {
         progressLoading.showLoading(0, null);
         // The token header is built from "videoDetail" plus the id, e.g. id 42 gives
         // "videoDetail42". Tagging with this activity lets the request be found by its tag.
