@@ -215,19 +215,19 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
                     @Override
                     public void onResponse(ArticleDetailRequest response) {
                         try {
-                            Article oldArticle = response.getArticle();
+                            Article receivedArticle = response.getArticle();
                             // Without an article, the loading view stays shown, but the author
                             // block is still filled if a user is present.
-                            if (oldArticle != null) {
+                            if (receivedArticle != null) {
                                 progressLoading.hideLoading();
                                 webviewBlogContent.setVisibility(View.VISIBLE);
-                                String textContent = oldArticle.getLong_desc();
-                                ctxtArticleViews.setText(oldArticle.getView_count() + "");
+                                String textContent = receivedArticle.getLong_desc();
+                                ctxtArticleViews.setText(receivedArticle.getView_count() + "");
 
                                 webviewBlogContent.loadWithBaseUrl("https://app.example/", textContent);
                                 // The passed article's favourite flag is overwritten with the
                                 // server's value, so a later toggle sends the right "fave".
-                                article.setIsFave(oldArticle.getIsFave());
+                                article.setIsFave(receivedArticle.getIsFave());
                                 updatefave(article.isFave());
                             }
                             HoldUser user = response.getUser();

@@ -59,11 +59,11 @@ public class ActivityListAudios extends ActivityParent {
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAudiosAdapter adapter = new ViewPagerAudiosAdapter(getSupportFragmentManager());
-        FragmentListAudiosFinal audioFragment = new FragmentListAudiosFinal();
-        audioFragment.setAudioType(FragmentListAudiosFinal.recent);
+        FragmentListAudiosFinal fragmentRecentAudios = new FragmentListAudiosFinal();
+        fragmentRecentAudios.setAudioType(FragmentListAudiosFinal.recent);
         // Only this fragment reports ads, so the banner's content depends on the recent-audios
         // list.
-        audioFragment.setAdsDelegate(new AdsDelegate() {
+        fragmentRecentAudios.setAdsDelegate(new AdsDelegate() {
             @Override
             public void adsReceived(ArrayList<HoldAds> ads) {
                 // The callback can arrive after the activity starts finishing, so it then leaves
@@ -104,7 +104,7 @@ public class ActivityListAudios extends ActivityParent {
         adapter.addFragment(fragmentTopAudios, getResources().getString(R.string.top_audios));
         // Insertion order fixes the tab order: 0 is top, 1 is recent. setCurrentItem(1) relies on
         // this to open on recent.
-        adapter.addFragment(audioFragment, getResources().getString(R.string.recent_audios));
+        adapter.addFragment(fragmentRecentAudios, getResources().getString(R.string.recent_audios));
 
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(1);

@@ -175,11 +175,11 @@ public class ActivityMainSlide extends ActivityParent {
         audiosAdapter = new AdapterMAinPAgeAudios(audios, this, new AdapterMAinPAgeAudios.AudioOnClickListener() {
             @Override
             public void selectedAudio(Audio audio) {
-                Intent showArtcile = new Intent(ActivityMainSlide.this, ActivityAudioDetail.class);
+                Intent showAudio = new Intent(ActivityMainSlide.this, ActivityAudioDetail.class);
                 // Audio and video details always receive position 0.
-                showArtcile.putExtra("position", 0);
-                showArtcile.putExtra("audio", audio);
-                ActivityMainSlide.this.startActivity(showArtcile);
+                showAudio.putExtra("position", 0);
+                showAudio.putExtra("audio", audio);
+                ActivityMainSlide.this.startActivity(showAudio);
             }
         });
         recyclerAudio.setLayoutManager(layoutManagerAudio);
@@ -188,10 +188,10 @@ public class ActivityMainSlide extends ActivityParent {
         videosAdapter = new AdapterMainPageVideos(videos, this, new AdapterMainPageVideos.VideoOnClickListener() {
             @Override
             public void selectedVideo(Video video) {
-                Intent showArtcile = new Intent(ActivityMainSlide.this, ActivityVideoDetail.class);
-                showArtcile.putExtra("position", 0);
-                showArtcile.putExtra("video", video);
-                ActivityMainSlide.this.startActivity(showArtcile);
+                Intent showVideo = new Intent(ActivityMainSlide.this, ActivityVideoDetail.class);
+                showVideo.putExtra("position", 0);
+                showVideo.putExtra("video", video);
+                ActivityMainSlide.this.startActivity(showVideo);
             }
         });
         recyclerVideos.setLayoutManager(layoutManagerVideos);
@@ -356,8 +356,8 @@ public class ActivityMainSlide extends ActivityParent {
     private void startDetailActivityBySharedElements(View v, int position, Intent showArtcile) {
         // The name is unique per position, e.g. 3 gives sharesElementCover3. The target screen
         // must give its shared view the same transition name.
-        String transactionName = "sharesElementCover" + position;
-        Pair<View, String> pair1 = Pair.create(v, transactionName);
+        String transitionName = "sharesElementCover" + position;
+        Pair<View, String> pair1 = Pair.create(v, transitionName);
         ActivityOptions options = ActivityOptions
                 .makeSceneTransitionAnimation(this, pair1);
         startActivity(showArtcile, options.toBundle());
