@@ -368,7 +368,6 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
      */
     private void setActionBarBack() {
         actionBarTitle = actionBarBack.findViewById(R.id.ctxtActionBarTitle);
-        ViewGroup actionLayout = actionBarBack.findViewById(R.id.layoutRootActonBarBack);
         actionBarTitle.setVisibility(View.GONE);
     }
 

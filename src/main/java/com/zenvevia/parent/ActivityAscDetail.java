@@ -153,7 +153,6 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
         // Looked up by hand inside the action bar, not bound. Needed before initialArticleItem and
         // onScrollChanged, which both use it.
         actionBarTitle = actionBarBack.findViewById(R.id.ctxtActionBarTitle);
-        ViewGroup layout=actionBarBack.findViewById(R.id.layoutRootActonBarBack);
         actionBarTitle.setVisibility(View.GONE);
     }
 
@@ -180,9 +179,7 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
     @OnClick(R.id.imgFave)
     public void faveClicked() {
         // If not logged in, returns without sending a request.
-        boolean ok= UserHelper.isLoginAndRedirectIfNot();
-
-        if (!ok) return;
+        if (!UserHelper.isLoginAndRedirectIfNot()) return;
 
         AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                 .addHeaders(RequestHelper.headerApiToken("favorite"))

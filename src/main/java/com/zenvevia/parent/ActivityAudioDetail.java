@@ -59,7 +59,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -452,8 +451,6 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()+" :"+"initializePlayer ");
 
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -753,9 +750,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             // Same stack index as elsewhere: the logged number belongs to the frame that called
             // this callback.
-            String sv = Thread.currentThread().getStackTrace()[2].getLineNumber() + " changed : " + stateString + " playWhenReady: " + playWhenReady;
-
-            FileLog.i(TAG, sv);
+            FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " changed : " + stateString + " playWhenReady: " + playWhenReady);
 
         }
 

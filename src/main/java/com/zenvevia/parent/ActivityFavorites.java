@@ -404,7 +404,7 @@ public class ActivityFavorites extends ActivityParent {
             @Override
             public void videoSelected(Video video) {
 
-                Intent intent = new Intent(new Intent(ActivityFavorites.this, ActivityVideoDetail.class));
+                Intent intent = new Intent(ActivityFavorites.this, ActivityVideoDetail.class);
                 intent.putExtra("video", video);
                 startActivity(intent);
             }

@@ -268,8 +268,7 @@ public class ActivityMainSlide extends ActivityParent {
             startDetailActivityBySharedElements(v, position, showArtcile);
         } else {
             // The casts drop fractions, so 12.7 becomes 12.
-            int[] clickPoints = {(int) clickPointX, (int) clickPointY};
-            startDetailActivityByAnimation(v, clickPoints[0], clickPoints[1], showArtcile);
+            startDetailActivityByAnimation(v, (int) clickPointX, (int) clickPointY, showArtcile);
         }
     }
 

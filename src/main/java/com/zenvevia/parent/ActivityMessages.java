@@ -28,8 +28,6 @@ import com.zenvevia.parent.retro.holders.UserMessagesRequest;
 import com.zenvevia.views.ProgressLoading;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ActivityMessages extends ActivityParent {
     @BindView(R.id.recyclerMessages)
@@ -56,7 +54,6 @@ public class ActivityMessages extends ActivityParent {
         if (lastId == 0){
             progressLoading.showLoading(0,null);
         }
-        Map<String, String> params = new HashMap<String, String>();
         AndroidNetworking.get("https://app.example/api/v1/parent/messages/list/")
                 .addHeaders(RequestHelper.headerApiToken("messages"))
                 .addQueryParameter(HoldArgs.user_id,UserHelper.getUserServerId())

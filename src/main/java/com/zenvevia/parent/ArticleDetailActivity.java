@@ -20,7 +20,6 @@ import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Article;
 import com.zenvevia.parent.retro.holders.ArticleDetailRequest;
 import com.zenvevia.views.CustomTextView;
-import com.zenvevia.views.ObservableScrollView;
 import com.zenvevia.views.ProgressLoading;
 
 /**
@@ -50,7 +49,6 @@ public class ArticleDetailActivity extends ActivityParent {
     private int[] mViewLastLocation;
 
     private void findViews() {
-        ObservableScrollView scrollView = (ObservableScrollView) findViewById(R.id.article_detail_scroll);
         articleImage = (ImageView) findViewById(R.id.article_image);
         articleTitle = (CustomTextView) findViewById(R.id.article_title);
         viewsCountText = (CustomTextView) findViewById(R.id.article_views_count);
@@ -65,9 +63,8 @@ public class ArticleDetailActivity extends ActivityParent {
         progressLoading.setVisibility(View.VISIBLE);
         // The loader stays up until a response with a non-null article hides it.
         progressLoading.showLoading(0,null);
-        final String url = "https://app-host.example/api/v1/parent/articleDetail";
         // Tagging the request with the activity lets it be cancelled by that tag.
-        AndroidNetworking.get(url)
+        AndroidNetworking.get("https://app-host.example/api/v1/parent/articleDetail")
                 .addQueryParameter("id", article.getId() + "")
                 .setTag(this)
                 .build()
