@@ -123,7 +123,7 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
                         }
                     } catch (Exception e) {
                         progressLoading.showError(0, null);
-                        FileLog.e("ActivityAscDetail",
+                        FileLog.e(TAG,
                                 Thread.currentThread().getStackTrace()[2].getLineNumber()+" : "+e.getMessage());
                     }
                 }

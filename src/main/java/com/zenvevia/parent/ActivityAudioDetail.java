@@ -404,7 +404,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             } catch (Exception e) {
                 // Covers missing or mistyped notification arguments.
-                FileLog.e("ActivityVideoDetail", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
+                FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
             }
 
         } else if (id == NotificationCenter.FileDownloadError) {
@@ -430,7 +430,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
                 }
 
             } catch (Exception e) {
-                FileLog.e("ActivityVideoDetail", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
+                FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
 
             }
         }
