@@ -506,8 +506,8 @@ public class ActivityFavorites extends ActivityParent {
                 // With a null parent, the layout params declared on the row's root in XML are not
                 // applied.
                 rowview = inflater.inflate(R.layout.item_fave_spinner, null, false);
-                holder.title = (CustomTextView) rowview.findViewById(R.id.ctxtTitle);
-                holder.icon = (ImageView) rowview.findViewById(R.id.imgMain);
+                holder.title = rowview.findViewById(R.id.ctxtTitle);
+                holder.icon = rowview.findViewById(R.id.imgMain);
                 rowview.setTag(holder);
             } else {
                 holder = (viewHolder) rowview.getTag();

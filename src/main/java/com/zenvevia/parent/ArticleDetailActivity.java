@@ -49,14 +49,14 @@ public class ArticleDetailActivity extends ActivityParent {
     private int[] mViewLastLocation;
 
     private void findViews() {
-        articleImage = (ImageView) findViewById(R.id.article_image);
-        articleTitle = (CustomTextView) findViewById(R.id.article_title);
-        viewsCountText = (CustomTextView) findViewById(R.id.article_views_count);
-        commentsCountText = (CustomTextView) findViewById(R.id.article_comments_count);
-        favCountText = (CustomTextView) findViewById(R.id.article_fav_count);
-        blogWebView = (WebView) findViewById(R.id.webviewBlogContent);
-        progressLoading = (ProgressLoading) findViewById(R.id.progressLoading);
-        commentSection = (ConstraintLayout) findViewById(R.id.comment_section);
+        articleImage = findViewById(R.id.article_image);
+        articleTitle = findViewById(R.id.article_title);
+        viewsCountText = findViewById(R.id.article_views_count);
+        commentsCountText = findViewById(R.id.article_comments_count);
+        favCountText = findViewById(R.id.article_fav_count);
+        blogWebView = findViewById(R.id.webviewBlogContent);
+        progressLoading = findViewById(R.id.progressLoading);
+        commentSection = findViewById(R.id.comment_section);
     }
 
     private void getBlogDetail(final int blogId) {
