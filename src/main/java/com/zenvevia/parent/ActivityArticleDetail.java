@@ -35,6 +35,7 @@ import com.zenvevia.helper.GUIUtils;
 import com.zenvevia.helper.TransitionUtils;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.custom_listeners.AnimatorAdapter;
 import com.zenvevia.parent.custom_listeners.TransitionAdapter;
 import com.zenvevia.parent.models.ActivityParent;
@@ -107,7 +108,7 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
             // UserHelper.isLoginAndRedirectIfNot returns true.
             AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                     .addHeaders(RequestHelper.headerApiToken("favorite"))
-                    .addQueryParameter("type", "3")
+                    .addQueryParameter("type", "" + Favorite.typeArticle)
                     .addQueryParameter("id", article.getId() + "")
                     .addQueryParameter("fave", article.isFave() ? "0" : "1")
                     .build()
@@ -117,9 +118,9 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
                             // The local flag and icon flip only after the server reports success.
                             // A failed response or a network error leaves both unchanged.
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                int func = article.isFave() ? 0 : 1;
-                                article.setIsFave(func);
-                                updatefave(func == 1);
+                                int newFave = article.isFave() ? 0 : 1;
+                                article.setIsFave(newFave);
+                                updatefave(newFave == 1);
                             }
                         }
 
@@ -214,19 +215,19 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
                     @Override
                     public void onResponse(ArticleDetailRequest response) {
                         try {
-                            Article oldArticle = response.getArticle();
+                            Article receivedArticle = response.getArticle();
                             // Without an article, the loading view stays shown, but the author
                             // block is still filled if a user is present.
-                            if (oldArticle != null) {
+                            if (receivedArticle != null) {
                                 progressLoading.hideLoading();
                                 webviewBlogContent.setVisibility(View.VISIBLE);
-                                String textContent = oldArticle.getLong_desc();
-                                ctxtArticleViews.setText(oldArticle.getView_count() + "");
+                                String textContent = receivedArticle.getLong_desc();
+                                ctxtArticleViews.setText(receivedArticle.getView_count() + "");
 
                                 webviewBlogContent.loadWithBaseUrl("https://app.example/", textContent);
                                 // The passed article's favourite flag is overwritten with the
                                 // server's value, so a later toggle sends the right "fave".
-                                article.setIsFave(oldArticle.getIsFave());
+                                article.setIsFave(receivedArticle.getIsFave());
                                 updatefave(article.isFave());
                             }
                             HoldUser user = response.getUser();
@@ -367,7 +368,6 @@ public class ActivityArticleDetail extends ActivityParent implements ScrollViewL
      */
     private void setActionBarBack() {
         actionBarTitle = actionBarBack.findViewById(R.id.ctxtActionBarTitle);
-        ViewGroup actionLayout = actionBarBack.findViewById(R.id.layoutRootActonBarBack);
         actionBarTitle.setVisibility(View.GONE);
     }
 

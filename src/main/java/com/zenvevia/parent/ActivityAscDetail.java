@@ -28,6 +28,7 @@ import com.zenvevia.helper.CommonHelper;
 import com.zenvevia.helper.FileLog;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Regasc;
 import com.zenvevia.parent.retro.RequestHelper;
@@ -122,7 +123,7 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
                         }
                     } catch (Exception e) {
                         progressLoading.showError(0, null);
-                        FileLog.e("ActivityAscDetail",
+                        FileLog.e(TAG,
                                 Thread.currentThread().getStackTrace()[2].getLineNumber()+" : "+e.getMessage());
                     }
                 }
@@ -135,14 +136,14 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
      * Fills the header from the intent copy before any network reply, so the title and image
      * appear at once.
      */
-    private void initialArticleItem(Regasc v) {
-        Uri img = Uri.parse("https://app.example/"+v.getImage_main());
+    private void initialArticleItem(Regasc asc) {
+        Uri img = Uri.parse("https://app.example/"+asc.getImage_main());
         Log.i("log", img.toString());
-        ctxtDetailTitle.setText(v.getTitle());
-        actionBarTitle.setText(v.getTitle());
-        ctxtArticleViews.setText(v.getView_count()+"");
+        ctxtDetailTitle.setText(asc.getTitle());
+        actionBarTitle.setText(asc.getTitle());
+        ctxtArticleViews.setText(asc.getView_count()+"");
         
-        String date = CalendarTool.iranianDateFromCreated_at(v.getCreated_at());
+        String date = CalendarTool.iranianDateFromCreated_at(asc.getCreated_at());
         ctxtArticleDate.setText(date);
 
         showImage(img);
@@ -152,7 +153,6 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
         // Looked up by hand inside the action bar, not bound. Needed before initialArticleItem and
         // onScrollChanged, which both use it.
         actionBarTitle = actionBarBack.findViewById(R.id.ctxtActionBarTitle);
-        ViewGroup layout=actionBarBack.findViewById(R.id.layoutRootActonBarBack);
         actionBarTitle.setVisibility(View.GONE);
     }
 
@@ -179,13 +179,11 @@ public class ActivityAscDetail extends ActivityParent implements ScrollViewListe
     @OnClick(R.id.imgFave)
     public void faveClicked() {
         // If not logged in, returns without sending a request.
-        boolean ok= UserHelper.isLoginAndRedirectIfNot();
-
-        if (!ok) return;
+        if (!UserHelper.isLoginAndRedirectIfNot()) return;
 
         AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                 .addHeaders(RequestHelper.headerApiToken("favorite"))
-                .addQueryParameter("type",4+"")
+                .addQueryParameter("type",Favorite.typeAsc+"")
                 .addQueryParameter("id", ""+article.getId())
                 .addQueryParameter("fave", article.isFave() ? "0" : "1")
                 .build()

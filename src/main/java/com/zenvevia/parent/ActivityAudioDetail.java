@@ -40,6 +40,7 @@ import com.zenvevia.helper.NotificationCenter;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.helper.downloader.DownloadHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Audio;
 import com.zenvevia.parent.retro.RequestHelper;
@@ -58,7 +59,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -139,7 +139,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
     int currentWindowIndex = 0;
     private boolean playWhenReady = true;
 
-    @OnClick(R.id.lyt_btnLikeVideo)
+    @OnClick(R.id.imgFave)
     public void faveClicked() {
 
         // Returns false for guests, who are sent to login instead of sending the request.
@@ -148,7 +148,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
             AndroidNetworking.get("https://media.example/" + "api/v1/parent/toogleFave")
 
                     .addHeaders(RequestHelper.headerApiToken("favorite"))
-                    .addQueryParameter("type", "1")
+                    .addQueryParameter("type", "" + Favorite.typeAudio)
                     .addQueryParameter("id", audio.getId() + "")
                     .addQueryParameter("fave", audio.isFave() ? "0" : "1")
                     .build()
@@ -277,7 +277,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
     private boolean hasPermissionStorage() {
         // Runtime permissions exist only from API 23; below that the permission is granted at
         // install time.
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void initialArticleItem(Audio audio) {
@@ -404,7 +404,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             } catch (Exception e) {
                 // Covers missing or mistyped notification arguments.
-                FileLog.e("ActivityVideoDetail", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
+                FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
             }
 
         } else if (id == NotificationCenter.FileDownloadError) {
@@ -430,7 +430,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
                 }
 
             } catch (Exception e) {
-                FileLog.e("ActivityVideoDetail", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
+                FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
 
             }
         }
@@ -450,8 +450,6 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
             componentListener = new ComponentListener();
 
             FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()+" :"+"initializePlayer ");
-
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
@@ -486,7 +484,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
                         Toast.makeText(this, getResources().getString(R.string.pleaseAddStoragePermissin), Toast.LENGTH_LONG).show();
 
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 19);
 
                     }
@@ -590,7 +588,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
         // Below API 24 the player is released in onPause; from 24 on it is released in onStop,
         // because a paused activity can still be visible in multi-window mode and should keep
         // playing there.
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
 
@@ -652,7 +650,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
         super.onStop();
         // Pairs with onPause: exactly one of the two releases the player for any SDK level, so
         // initializePlayer in onResume always finds it null after a full stop.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -680,7 +678,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             // requestPermissions is available only from API 23; request code 19 identifies this
             // request in the result callback.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 19);
 
             return;
@@ -752,9 +750,7 @@ public class ActivityAudioDetail extends ActivityParent implements ScrollViewLis
 
             // Same stack index as elsewhere: the logged number belongs to the frame that called
             // this callback.
-            String sv = Thread.currentThread().getStackTrace()[2].getLineNumber() + " changed : " + stateString + " playWhenReady: " + playWhenReady;
-
-            FileLog.i(TAG, sv);
+            FileLog.i(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " changed : " + stateString + " playWhenReady: " + playWhenReady);
 
         }
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class ActivityFavorites extends ActivityParent {
      * starts at 3 so onCreate loads articles, and the spinner listener ignores a selection equal
      * to the current value.
      */
-    int selectedType = 3;
+    int selectedType = Favorite.typeArticle;
     @BindView(R.id.prLoading)
     ProgressLoading prLoading;
 
@@ -101,7 +102,7 @@ public class ActivityFavorites extends ActivityParent {
 
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveList"))
-                .addQueryParameter("type", "" + 3)
+                .addQueryParameter("type", "" + Favorite.typeArticle)
                 .setTag(this)
                 .build()
                 .getAsObject(ArticleRequest.class, new ParsedRequestListener<ArticleRequest>() {
@@ -109,7 +110,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onError(ANError anError) {
                         // A failure or reply for a type no longer selected, or for a list that
                         // an earlier reply already filled, changes nothing.
-                        if (selectedType != 3 || articles.size() > 0)
+                        if (selectedType != Favorite.typeArticle || articles.size() > 0)
                             return;
                         prLoading.hideLoading();
                         prLoading.showError(0, null);
@@ -120,7 +121,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(ArticleRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 3 || articles.size() > 0)
+                                if (selectedType != Favorite.typeArticle || articles.size() > 0)
                                     return;
                                 ArrayList<Article> tempArray = response.getData();
                                 // An empty list shows the no-favorites message in the loader,
@@ -167,13 +168,13 @@ public class ActivityFavorites extends ActivityParent {
         prLoading.showLoading(0, null);
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveList"))
-                .addQueryParameter("type", "4")
+                .addQueryParameter("type", "" + Favorite.typeAsc)
                 .setTag(this)
                 .build()
                 .getAsObject(RegascsRequest.class, new ParsedRequestListener<RegascsRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        if (selectedType != 4 || ascs.size() > 0)
+                        if (selectedType != Favorite.typeAsc || ascs.size() > 0)
                             return;
                         prLoading.hideLoading();
                         prLoading.showError(0, null);
@@ -184,7 +185,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(RegascsRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 4 || ascs.size() > 0)
+                                if (selectedType != Favorite.typeAsc || ascs.size() > 0)
                                     return;
                                 ArrayList<Regasc> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
@@ -228,13 +229,13 @@ public class ActivityFavorites extends ActivityParent {
         prLoading.showLoading(0, null);
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveVideos"))
-                .addQueryParameter("type", "1")
+                .addQueryParameter("type", "" + Favorite.typeAudio)
                 .setTag(this)
                 .build()
                 .getAsObject(AudioListRequest.class, new ParsedRequestListener<AudioListRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        if (selectedType != 1 || audios.size() > 0)
+                        if (selectedType != Favorite.typeAudio || audios.size() > 0)
                             return;
                         prLoading.showError(0, null);
 
@@ -244,7 +245,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(AudioListRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 1 || audios.size() > 0)
+                                if (selectedType != Favorite.typeAudio || audios.size() > 0)
                                     return;
                                 ArrayList<Audio> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
@@ -274,7 +275,7 @@ public class ActivityFavorites extends ActivityParent {
      * types are loaded from the spinner listener.
      */
     private void getFaves(int type) {
-        if (type == 3) {
+        if (type == Favorite.typeArticle) {
             getArticleFaves();
         }
     }
@@ -290,7 +291,7 @@ public class ActivityFavorites extends ActivityParent {
      * The transition name "sharesElementCover" + i must match the name on the shared view in the
      * started activity, or no shared-element animation runs. Scene transitions need API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startDetailActivityBySharedElements(View view, int i, Intent intent) {
         Pair<View, String> p1 = Pair.create(view, "sharesElementCover" + i);
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ActivityFavorites.this, p1);
@@ -317,13 +318,13 @@ public class ActivityFavorites extends ActivityParent {
 
         AndroidNetworking.get("https://app.example/api/v1/parent/faveList")
                 .addHeaders(RequestHelper.headerApiToken("faveVideos"))
-                .addQueryParameter("type", "2")
+                .addQueryParameter("type", "" + Favorite.typeVideo)
                 .setTag(this)
                 .build()
                 .getAsObject(VideoRequest.class, new ParsedRequestListener<VideoRequest>() {
                     @Override
                     public void onError(ANError anError) {
-                        if (selectedType != 2 || videos.size() > 0)
+                        if (selectedType != Favorite.typeVideo || videos.size() > 0)
                             return;
 
                         prLoading.showError(0, null);
@@ -334,7 +335,7 @@ public class ActivityFavorites extends ActivityParent {
                     public void onResponse(VideoRequest response) {
                         try {
                             if (NetworkRequest.isSuccessFullRerquest(response.error)) {
-                                if (selectedType != 2 || videos.size() > 0)
+                                if (selectedType != Favorite.typeVideo || videos.size() > 0)
                                     return;
                                 ArrayList<Video> tempArray = response.getData();
                                 if (tempArray.size() == 0) {
@@ -403,7 +404,7 @@ public class ActivityFavorites extends ActivityParent {
             @Override
             public void videoSelected(Video video) {
 
-                Intent intent = new Intent(new Intent(ActivityFavorites.this, ActivityVideoDetail.class));
+                Intent intent = new Intent(ActivityFavorites.this, ActivityVideoDetail.class);
                 intent.putExtra("video", video);
                 startActivity(intent);
             }
@@ -447,13 +448,13 @@ public class ActivityFavorites extends ActivityParent {
                     return;
                 }
                 selectedType = type;
-                if (type == 3) {
+                if (type == Favorite.typeArticle) {
                     getArticleFaves();
-                } else if (type == 1) {
+                } else if (type == Favorite.typeAudio) {
                     getAudios();
-                } else if (type == 2) {
+                } else if (type == Favorite.typeVideo) {
                     getVideos();
-                } else if (type == 4) {
+                } else if (type == Favorite.typeAsc) {
                     getAscs();
                 }
 
@@ -505,8 +506,8 @@ public class ActivityFavorites extends ActivityParent {
                 // With a null parent, the layout params declared on the row's root in XML are not
                 // applied.
                 rowview = inflater.inflate(R.layout.item_fave_spinner, null, false);
-                holder.title = (CustomTextView) rowview.findViewById(R.id.ctxtTitle);
-                holder.icon = (ImageView) rowview.findViewById(R.id.imgMain);
+                holder.title = rowview.findViewById(R.id.ctxtTitle);
+                holder.icon = rowview.findViewById(R.id.imgMain);
                 rowview.setTag(holder);
             } else {
                 holder = (viewHolder) rowview.getTag();

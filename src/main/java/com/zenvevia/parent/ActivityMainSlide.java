@@ -175,11 +175,11 @@ public class ActivityMainSlide extends ActivityParent {
         audiosAdapter = new AdapterMAinPAgeAudios(audios, this, new AdapterMAinPAgeAudios.AudioOnClickListener() {
             @Override
             public void selectedAudio(Audio audio) {
-                Intent showArtcile = new Intent(ActivityMainSlide.this, ActivityAudioDetail.class);
+                Intent showAudio = new Intent(ActivityMainSlide.this, ActivityAudioDetail.class);
                 // Audio and video details always receive position 0.
-                showArtcile.putExtra("position", 0);
-                showArtcile.putExtra("audio", audio);
-                ActivityMainSlide.this.startActivity(showArtcile);
+                showAudio.putExtra("position", 0);
+                showAudio.putExtra("audio", audio);
+                ActivityMainSlide.this.startActivity(showAudio);
             }
         });
         recyclerAudio.setLayoutManager(layoutManagerAudio);
@@ -188,10 +188,10 @@ public class ActivityMainSlide extends ActivityParent {
         videosAdapter = new AdapterMainPageVideos(videos, this, new AdapterMainPageVideos.VideoOnClickListener() {
             @Override
             public void selectedVideo(Video video) {
-                Intent showArtcile = new Intent(ActivityMainSlide.this, ActivityVideoDetail.class);
-                showArtcile.putExtra("position", 0);
-                showArtcile.putExtra("video", video);
-                ActivityMainSlide.this.startActivity(showArtcile);
+                Intent showVideo = new Intent(ActivityMainSlide.this, ActivityVideoDetail.class);
+                showVideo.putExtra("position", 0);
+                showVideo.putExtra("video", video);
+                ActivityMainSlide.this.startActivity(showVideo);
             }
         });
         recyclerVideos.setLayoutManager(layoutManagerVideos);
@@ -206,8 +206,8 @@ public class ActivityMainSlide extends ActivityParent {
      */
     private void setUpMenuRight() {
 // right menu
-        LinearLayoutManager llmnew2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recclerMenuMain.setLayoutManager(llmnew2);
+        LinearLayoutManager layoutManagerMenu = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recclerMenuMain.setLayoutManager(layoutManagerMenu);
         menuItems = new ArrayList<>();
         // Order matters. Index 0 comes from the no-arg constructor and index 4 is null, which the
         // adapter draws as a border row.
@@ -264,12 +264,11 @@ public class ActivityMainSlide extends ActivityParent {
         showArtcile.putExtra("article", article);
         // API 21 and above use a shared-element transition. Older versions pass the click point
         // instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startDetailActivityBySharedElements(v, position, showArtcile);
         } else {
             // The casts drop fractions, so 12.7 becomes 12.
-            int[] clickPoints = {(int) clickPointX, (int) clickPointY};
-            startDetailActivityByAnimation(v, clickPoints[0], clickPoints[1], showArtcile);
+            startDetailActivityByAnimation(v, (int) clickPointX, (int) clickPointY, showArtcile);
         }
     }
 
@@ -304,13 +303,8 @@ public class ActivityMainSlide extends ActivityParent {
                 // Stops parent views from intercepting the drag, so horizontal swipes reach the
                 // pager.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
-                int activeAction = event.getAction();
-                // These equal MotionEvent.ACTION_UP and ACTION_MOVE. They are compared with the
-                // unmasked getAction() value.
-                final int ACTION_UP = 1;
-                final int ACTION_MOVE = 2;
-                switch (activeAction) {
-                    case ACTION_MOVE: {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_MOVE: {
                         userTouching = true;
                         // The old callback must be removed before runnable() replaces handler and
                         // animateViewPager. Otherwise the old chain stays posted. Each move
@@ -320,7 +314,7 @@ public class ActivityMainSlide extends ActivityParent {
                         handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);   //resume auto-scroll
                         break;
                     }
-                    case ACTION_UP: {
+                    case MotionEvent.ACTION_UP: {
                         break;
                     }
                 }
@@ -361,8 +355,8 @@ public class ActivityMainSlide extends ActivityParent {
     private void startDetailActivityBySharedElements(View v, int position, Intent showArtcile) {
         // The name is unique per position, e.g. 3 gives sharesElementCover3. The target screen
         // must give its shared view the same transition name.
-        String transactionName = "sharesElementCover" + position;
-        Pair<View, String> pair1 = Pair.create(v, transactionName);
+        String transitionName = "sharesElementCover" + position;
+        Pair<View, String> pair1 = Pair.create(v, transitionName);
         ActivityOptions options = ActivityOptions
                 .makeSceneTransitionAnimation(this, pair1);
         startActivity(showArtcile, options.toBundle());
@@ -378,17 +372,17 @@ public class ActivityMainSlide extends ActivityParent {
         }
     }
 
-    @OnClick(R.id.layoutArtciles)
+    @OnClick(R.id.ctxtAllArticles)
     public void listArticles() {
         startActivity(new Intent(ActivityMainSlide.this, ActivityArticleList.class));
     }
 
-    @OnClick(R.id.layoutAudios)
+    @OnClick(R.id.ctxtAllAudios)
     public void listAudios() {
         startActivity(new Intent(ActivityMainSlide.this, ActivityListAudios.class));
     }
 
-    @OnClick(R.id.layoutVideos)
+    @OnClick(R.id.ctxSeeAllVideos)
     public void listVideos() {
         startActivity(new Intent(ActivityMainSlide.this, ActivityListVideos.class));
 

@@ -3,6 +3,7 @@ package com.zenvevia.parent;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.zenvevia.helper.CommonHelper;
 import com.zenvevia.helper.FileLog;
 import com.zenvevia.helper.UserHelper;
 import com.zenvevia.networking.NetworkRequest;
+import com.zenvevia.parent.Holder.Favorite;
 import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Video;
 import com.zenvevia.parent.retro.RequestHelper;
@@ -226,7 +228,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
                 .into(imgMain);
     }
 
-    private void getVideoDetail(int getVideoDetail) {
+    private void getVideoDetail(int id) {
         progressLoading.showLoading(0, null);
         // The token header is built from "videoDetail" plus the id, e.g. id 42 gives
         // "videoDetail42". Tagging with this activity lets the request be found by its tag.
@@ -292,7 +294,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         } else imgFave.setImageResource(R.drawable.ic_faves);
     }
 
-    @OnClick(R.id.shareVideo)
+    @OnClick(R.id.imgShare)
     @Optional
     public void shareVideoLink() {
         if (video != null) {
@@ -302,14 +304,14 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         }
     }
 
-    @OnClick(R.id.faveVideoLayout)
+    @OnClick(R.id.imgFave)
     public void faveClicked() {
         // The request is sent only for a logged-in user, and the helper redirects otherwise.
         if (UserHelper.isLoginAndRedirectIfNot()) {
 
             AndroidNetworking.get("https://app.example/api/v1/parent/toogleFave")
                     .addHeaders(RequestHelper.headerApiToken("favorite"))
-                    .addQueryParameter("type", 2 + "")
+                    .addQueryParameter("type", Favorite.typeVideo + "")
                     .addQueryParameter("id", video.getId() + "")
                     .addQueryParameter("fave", video.isFave() ? "0" : "1")
                     .build()
@@ -332,7 +334,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         }
     }
 
-    @OnClick(2131296792)
+    @OnClick(R.id.playVideoLayout)
     public void firstPlayVideoClicked() {
         playVideoLayout.setVisibility(View.GONE);
         initializePlayer();
@@ -345,7 +347,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         // Below API 24 the player is released on pause. From API 24 a paused activity can still be
         // visible in multi-window, so release waits for onStop. Exactly one of the two callbacks
         // releases it.
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -401,7 +403,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
 
         // Counterpart of the API check in onPause, so the player is released once per stop on
         // every API level.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -552,7 +554,7 @@ public class ActivityVideoDetail extends ActivityParent implements ScrollViewLis
         closeFullscreenWebviewDialog();
     }
 
-    @OnClick(R.id.frameWebviewPlayer)
+    @OnClick(R.id.layoutFullScreen)
     public void fullScreenLayoutWebviewClicked() {
         expandPlayerWebView();
     }

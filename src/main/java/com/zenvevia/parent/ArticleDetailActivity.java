@@ -20,7 +20,6 @@ import com.zenvevia.parent.models.ActivityParent;
 import com.zenvevia.parent.models.Article;
 import com.zenvevia.parent.retro.holders.ArticleDetailRequest;
 import com.zenvevia.views.CustomTextView;
-import com.zenvevia.views.ObservableScrollView;
 import com.zenvevia.views.ProgressLoading;
 
 /**
@@ -50,24 +49,22 @@ public class ArticleDetailActivity extends ActivityParent {
     private int[] mViewLastLocation;
 
     private void findViews() {
-        ObservableScrollView scrollView = (ObservableScrollView) findViewById(R.id.article_detail_scroll);
-        articleImage = (ImageView) findViewById(R.id.article_image);
-        articleTitle = (CustomTextView) findViewById(R.id.article_title);
-        viewsCountText = (CustomTextView) findViewById(R.id.article_views_count);
-        commentsCountText = (CustomTextView) findViewById(R.id.article_comments_count);
-        favCountText = (CustomTextView) findViewById(R.id.article_fav_count);
-        blogWebView = (WebView) findViewById(R.id.webviewBlogContent);
-        progressLoading = (ProgressLoading) findViewById(R.id.progressLoading);
-        commentSection = (ConstraintLayout) findViewById(R.id.comment_section);
+        articleImage = findViewById(R.id.article_image);
+        articleTitle = findViewById(R.id.article_title);
+        viewsCountText = findViewById(R.id.article_views_count);
+        commentsCountText = findViewById(R.id.article_comments_count);
+        favCountText = findViewById(R.id.article_fav_count);
+        blogWebView = findViewById(R.id.webviewBlogContent);
+        progressLoading = findViewById(R.id.progressLoading);
+        commentSection = findViewById(R.id.comment_section);
     }
 
     private void getBlogDetail(final int blogId) {
         progressLoading.setVisibility(View.VISIBLE);
         // The loader stays up until a response with a non-null article hides it.
         progressLoading.showLoading(0,null);
-        final String url = "https://app-host.example/api/v1/parent/articleDetail";
         // Tagging the request with the activity lets it be cancelled by that tag.
-        AndroidNetworking.get(url)
+        AndroidNetworking.get("https://app-host.example/api/v1/parent/articleDetail")
                 .addQueryParameter("id", article.getId() + "")
                 .setTag(this)
                 .build()
