@@ -18,11 +18,11 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_ViewBinding {
     private ActivityReadBookPager target;
 
-    private View view7f09018e;
+    private View playPauseView;
 
-    private View view7f090188;
+    private View nextView;
 
-    private View view7f09018b;
+    private View perviousView;
 
     @UiThread
     public ActivityReadBookPager_ViewBinding(ActivityReadBookPager target) {
@@ -42,7 +42,7 @@ public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_Vi
         View view;
         view = Utils.findRequiredView(source, R.id.imgPlayPause, "field 'imgPlayPause' and method 'playPauseVideo'");
         target.imgPlayPause = Utils.castView(view, R.id.imgPlayPause, "field 'imgPlayPause'", ImageView.class);
-        view7f09018e = view;
+        playPauseView = view;
         // Debounced listeners ignore taps that come in quick succession, so a double tap runs the
         // handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_Vi
         });
         target.playerControlView = Utils.findRequiredViewAsType(source, R.id.playerControlView, "field 'playerControlView'", PlayerControlView.class);
         view = Utils.findRequiredView(source, R.id.imgNext, "method 'nextPage'");
-        view7f090188 = view;
+        nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_Vi
             }
         });
         view = Utils.findRequiredView(source, R.id.imgPervious, "method 'perviousPage'");
-        view7f09018b = view;
+        perviousView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -82,12 +82,12 @@ public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_Vi
         target.playerControlView = null;
 
         // The listeners are removed so the views no longer reference the activity.
-        view7f09018e.setOnClickListener(null);
-        view7f09018e = null;
-        view7f090188.setOnClickListener(null);
-        view7f090188 = null;
-        view7f09018b.setOnClickListener(null);
-        view7f09018b = null;
+        playPauseView.setOnClickListener(null);
+        playPauseView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        perviousView.setOnClickListener(null);
+        perviousView = null;
 
         // Parent fields are cleared last.
         super.unbind();
