@@ -38,7 +38,7 @@ public class ActivityPlayMusicVideo extends ActivityPlayItem {
     PlayerView playerView;
     FrameLayout mFullScreenButton;
     ImageView mFullScreenIcon;
-    ImageView mFullScreenIcon1;
+    ImageView mExitFullScreenIcon;
 
     private SimpleExoPlayer player;
     private final Player.Listener playerListener = new Player.Listener() {
@@ -140,10 +140,10 @@ public class ActivityPlayMusicVideo extends ActivityPlayItem {
         showPlayState(player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED);
     }
 
-    // mFullScreenIcon expands, mFullScreenIcon1 shrinks.
+    // mFullScreenIcon expands, mExitFullScreenIcon shrinks.
     private void updateFullscreenIcons() {
         mFullScreenIcon.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
-        mFullScreenIcon1.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+        mExitFullScreenIcon.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
     }
 
     private void openFullscreenDialog() {

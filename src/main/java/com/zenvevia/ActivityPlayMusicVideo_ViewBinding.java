@@ -92,7 +92,7 @@ public class ActivityPlayMusicVideo_ViewBinding extends FragmentActivityParent_V
     // construction throw here.
     target.mFullScreenButton = Utils.findRequiredViewAsType(source, R.id.exo_fullscreen_button, "field 'mFullScreenButton'", FrameLayout.class);
     target.mFullScreenIcon = Utils.findRequiredViewAsType(source, R.id.exo_fullscreen_icon, "field 'mFullScreenIcon'", ImageView.class);
-    target.mFullScreenIcon1 = Utils.findRequiredViewAsType(source, R.id.exo_fullscreen_icon1, "field 'mFullScreenIcon1'", ImageView.class);
+    target.mExitFullScreenIcon = Utils.findRequiredViewAsType(source, R.id.exo_fullscreen_icon1, "field 'mExitFullScreenIcon'", ImageView.class);
     target.ctxtRelatedTitle = Utils.findRequiredViewAsType(source, R.id.ctxtRelatedTitle, "field 'ctxtRelatedTitle'", CustomTextView.class);
     target.relatedRecycler = Utils.findRequiredViewAsType(source, R.id.relatedRecycler, "field 'relatedRecycler'", RecyclerView.class);
     // Here imgList is only a click target with no field on the activity, unlike in the audio
@@ -140,7 +140,7 @@ public class ActivityPlayMusicVideo_ViewBinding extends FragmentActivityParent_V
     target.alertNeedAccount = null;
     target.mFullScreenButton = null;
     target.mFullScreenIcon = null;
-    target.mFullScreenIcon1 = null;
+    target.mExitFullScreenIcon = null;
     target.ctxtRelatedTitle = null;
     target.relatedRecycler = null;
 
