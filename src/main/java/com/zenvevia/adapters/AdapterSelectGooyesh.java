@@ -24,7 +24,7 @@ public class AdapterSelectGooyesh extends RecyclerView.Adapter<AdapterSelectGooy
 
     ArrayList<Gooyesh> gooyeshList;
     /**
-     * Assigned through setListMusicDelegate. The click handler calls it without a check, so it
+     * Assigned through setGooyeshDelegate. The click handler calls it without a check, so it
      * must be set before a row is tapped.
      */
     private GooyeshDelegate gooyeshDelegate;
@@ -74,10 +74,7 @@ public class AdapterSelectGooyesh extends RecyclerView.Adapter<AdapterSelectGooy
         }
     }
 
-    /**
-     * The name is setListMusicDelegate, but it sets the GooyeshDelegate.
-     */
-    public void setListMusicDelegate(GooyeshDelegate gooyeshDelegate) {
+    public void setGooyeshDelegate(GooyeshDelegate gooyeshDelegate) {
         this.gooyeshDelegate = gooyeshDelegate;
     }
 

@@ -55,7 +55,7 @@ public class DialogSelectGooyesh extends Dialog {
         AdapterSelectGooyesh adapterSelectGooyesh = new AdapterSelectGooyesh(context, gooyeshes);
         // The position is dropped and only the item reaches the delegate. The dialog does not
         // dismiss itself on selection.
-        adapterSelectGooyesh.setListMusicDelegate(new AdapterSelectGooyesh.GooyeshDelegate() {
+        adapterSelectGooyesh.setGooyeshDelegate(new AdapterSelectGooyesh.GooyeshDelegate() {
             @Override
             public void itemSelected(int position, Gooyesh gooyesh) {
                 delegate.gooyeshSelected(gooyesh);
