@@ -126,13 +126,13 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	 *********************************************************************
 	 * 
 	 */
-	public static DatabaseMain getInstance(Context instance) {
+	public static DatabaseMain getInstance(Context context) {
 		// The first caller's context decides the instance, and contexts passed on later calls are
 		// ignored.
 		if (Instance == null) {
 			synchronized (DatabaseMain.class) {
 				if (Instance == null) {
-					Instance = new DatabaseMain(instance);
+					Instance = new DatabaseMain(context);
 				}
 			}
 		}
@@ -389,22 +389,22 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Pages through the rows newest first, keyed on music_id. A lastMessageId of 0 loads the first
+	 * Pages through the rows newest first, keyed on music_id. A lastId of 0 loads the first
 	 * page (music_id > 0); otherwise pass the smallest id already shown. Example: a first page of
 	 * ids 50 down to 31 with limit "20" is followed by a call with 31, which returns 30 and below.
 	 * limit goes into the LIMIT clause as it is, and null returns every match.
 	 */
-	public ArrayList<HoldItemMusic> audioSongs(int lastMessageId, String limit, int type) {
+	public ArrayList<HoldItemMusic> audioSongs(int lastId, String limit, int type) {
 		ArrayList<HoldItemMusic> arrayList = new ArrayList<>();
 		openDbIfNeedToRead();
 
 		String selection = MUSIC_ID
-				+ (lastMessageId == 0
+				+ (lastId == 0
 				? "> ?"
 				: "< ?");
 		selection += " AND " + MUSIC_TYPE + "=?";
 
-		Cursor cursor = mDatabase.query(TABLE_Music, null, selection,  new String[] { String.valueOf(lastMessageId), String.valueOf(type) },
+		Cursor cursor = mDatabase.query(TABLE_Music, null, selection,  new String[] { String.valueOf(lastId), String.valueOf(type) },
 				null, null, MUSIC_ID + " DESC", limit);
 
 		if (cursor != null) {
@@ -466,16 +466,16 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	/**
 	 * Uses the same paging as audioSongs, keyed on book_id and with no type filter.
 	 */
-	public ArrayList<HoldStoryBook> storyBooks(int lastMessageId, String limit) {
+	public ArrayList<HoldStoryBook> storyBooks(int lastId, String limit) {
 		ArrayList<HoldStoryBook> arrayList = new ArrayList<>();
 		openDbIfNeedToRead();
 
 		String selection = BOOK_ID
-				+ (lastMessageId == 0
+				+ (lastId == 0
 				? "> ?"
 				: "< ?");
 
-		Cursor cursor = mDatabase.query(TABLE_Books, null, selection,  new String[]{String.valueOf(lastMessageId)},
+		Cursor cursor = mDatabase.query(TABLE_Books, null, selection,  new String[]{String.valueOf(lastId)},
 				null, null, BOOK_ID + " DESC", limit);
 
 		if (cursor != null) {
