@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.annotation.NonNull;
 
 import com.zenvevia.Holder.HoldUser;
+import com.zenvevia.helper.AudioController;
 import com.zenvevia.networking.Gooyesh;
 import com.zenvevia.networking.HoldItemMusic;
 import com.zenvevia.networking.HoldStoryBook;
@@ -588,24 +589,24 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Here type picks the direction, not the music kind: 1 gives the nearest lower music_id and
-	 * any other value gives the nearest higher. The kind is taken from currentMusic. Example: with
-	 * stored ids 3, 5 and 9 and a current id of 5, type 1 returns 3 and any other type returns 9.
+	 * AudioController.NextMusic gives the nearest lower music_id and any other direction the
+	 * nearest higher. The kind is taken from currentMusic. Example: with stored ids 3, 5 and 9
+	 * and a current id of 5, NextMusic returns 3 and PerviousMusic returns 9.
 	 * Returns null at either end.
 	 */
-	public HoldItemMusic getNextPerviousMusic(HoldItemMusic currentMusic, int type) {
+	public HoldItemMusic getNextPerviousMusic(HoldItemMusic currentMusic, int direction) {
 		openDbIfNeedToRead();
 		HoldItemMusic music = null;
 
 		String selection = MUSIC_ID
-				+ (type == 1 ?
+				+ (direction == AudioController.NextMusic ?
 				"< ?"
 				: "> ?");
 		selection += " AND " + MUSIC_TYPE + "=?";
 
 
 		Cursor cursor = mDatabase.query(TABLE_Music, null,
-				selection, new String[] { String.valueOf(currentMusic.getId()), String.valueOf(currentMusic.getTypeMusic()) }, null, null, MUSIC_ID + (type == 1 ? " DESC" : " ASC"), "1");
+				selection, new String[] { String.valueOf(currentMusic.getId()), String.valueOf(currentMusic.getTypeMusic()) }, null, null, MUSIC_ID + (direction == AudioController.NextMusic ? " DESC" : " ASC"), "1");
 
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
