@@ -615,7 +615,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
     private void showDialogAccess(int type) {
 
-        accessDialog = new DialogAccessNeedAccount(ActivityMain.this, true, null, 2, type, new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
+        accessDialog = new DialogAccessNeedAccount(ActivityMain.this, true, null, DialogAccessNeedAccount.FROM_PLAYBACK, type, new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
             @Override
             public void cancellClicked() {
                 if (accessDialog != null)

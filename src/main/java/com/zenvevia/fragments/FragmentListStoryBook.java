@@ -381,7 +381,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                 if (UserHelper.canDownloadByPayType(book.getPaytype_id())) {
                     getPagesOfBook(book);
                 } else {
-                    accessNeedDialog = new DialogAccessNeedAccount(getActivity(), true, null, 1, book.getPaytype_id(), new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
+                    accessNeedDialog = new DialogAccessNeedAccount(getActivity(), true, null, DialogAccessNeedAccount.FROM_BOOK_LIST, book.getPaytype_id(), new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
                         @Override
                         public void cancellClicked() {
                             if (accessNeedDialog != null)
