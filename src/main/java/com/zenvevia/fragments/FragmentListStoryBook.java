@@ -61,8 +61,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
 
     // Every call creates a new, separate fragment with no arguments.
     public static FragmentListStoryBook getInstance() {
-        FragmentListStoryBook fragment = new FragmentListStoryBook();
-        return fragment;
+        return new FragmentListStoryBook();
     }
 
 
