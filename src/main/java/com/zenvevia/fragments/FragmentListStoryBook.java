@@ -163,7 +163,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                                 public void run() {
                                     // The last book's id is the cursor for the next page.
                                     lastBookId = books.get(books.size() - 1).getId();
-                                    getBooks(lastBookId, 0);
+                                    getBooks(lastBookId, NetworkRequest.loadNormal);
                                 }
                             });
                         }
@@ -191,11 +191,11 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
 
     // An id of 0 means the first page. Offline reads go to the local database with the same cursor
     // and page size.
-    private void getBooks(int lastId, int networkProtocol) {
+    private void getBooks(int lastId, int loadType) {
         if (ConnectionManager.isNetworkOnline()) {
-            getFromServer(lastId, networkProtocol);
+            getFromServer(lastId, loadType);
         } else {
-            getLocalMessages(lastId, networkProtocol);
+            getLocalBooks(lastId, loadType);
         }
     }
 
@@ -256,15 +256,15 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
 
     }
 
-    // Offset 0 shows the full-screen loader. The header token name includes networkProtocol, for
+    // lastId 0 shows the full-screen loader. The header token name includes loadType, for
     // example "books0".
-    private void getFromServer(final int offset, int networkProtocol) {
-        if (offset == 0) {
+    private void getFromServer(final int lastId, int loadType) {
+        if (lastId == 0) {
             progressLoading.showLoading(0, null);
         }
 
 
-        AndroidNetworking.get("https://app.example/api/v1/book/books").addHeaders(RequestHelper.headerApiToken("books" + networkProtocol)).addQueryParameter(HoldArgs.id, String.valueOf(offset)).addQueryParameter(HoldArgs.limit, "100").build().getAsObject(
+        AndroidNetworking.get("https://app.example/api/v1/book/books").addHeaders(RequestHelper.headerApiToken("books" + loadType)).addQueryParameter(HoldArgs.id, String.valueOf(lastId)).addQueryParameter(HoldArgs.limit, "100").build().getAsObject(
                 StoryBooksRequest.class,
                 new ParsedRequestListener<StoryBooksRequest>() {
 
@@ -272,7 +272,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                     @Override
                     public void onError(ANError error) {
                         // A network error falls back to the local database with the same cursor.
-                        getLocalMessages(offset, networkProtocol);
+                        getLocalBooks(lastId, loadType);
                         FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + error.getMessage());
 
                     }
@@ -291,7 +291,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                                         Pref.setRestDaysAccount(response.restDay);
                                         // Books whose pages were loaded before keep that flag.
                                         ArrayList<Integer> pagesLoaded = new ArrayList<>();
-                                        if (offset == 0) {
+                                        if (lastId == 0) {
                                             for (HoldStoryBook book : response.data)
                                                 if (DatabaseMain.getInstance(ApplicationLoader.applicationContext).bookPagesLoadedFromServer(book.getId()))
                                                     pagesLoaded.add(book.getId());
@@ -324,12 +324,12 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
                             } else {
                                 // An error answer falls back to the local database like a network
                                 // error.
-                                getLocalMessages(offset, networkProtocol);
+                                getLocalBooks(lastId, loadType);
                             }
                         } catch (Exception e) {
                             // Only exceptions raised before the worker thread starts reach this
                             // block. Failures inside the thread are not caught here.
-                            getLocalMessages(offset, networkProtocol);
+                            getLocalBooks(lastId, loadType);
                             FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
 
                         }
@@ -341,7 +341,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
     // Runs synchronously and uses listAdapter without a null check, so it must only run after
     // setBooks has created the adapter. When nothing is found, the first page (lastId 0) shows the
     // error state, while a later page just hides the loader as the end of the list.
-    private void getLocalMessages(int lastId, int networkProtocol) {
+    private void getLocalBooks(int lastId, int loadType) {
 
         ArrayList<HoldStoryBook> temp = DatabaseMain.getInstance(ApplicationLoader.applicationContext).storyBooks(lastId, "100");
         if (temp.size() > 0) {
@@ -403,7 +403,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
 
         listView.setAdapter(listAdapter);
 
-        getBooks(0, 0);
+        getBooks(0, NetworkRequest.loadNormal);
 
 
     }
@@ -516,16 +516,16 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
     @Override
     public void didReceivedNotification(int id, Object... args) {
         if (id == NotificationCenter.booksLoadedFromServer) {
-            int playListId = (Integer) args[0];
-            // args[1] selects placement: 0 appends, and 1 inserts each book at the top, which
-            // reverses their order. Other values add nothing, but the adapter is still notified.
-            int offset = (Integer) args[1];
+            // args[1], the load type, selects placement: loadNormal appends, and loadNew inserts each
+            // book at the top, which reverses their order. Other values add nothing, but the
+            // adapter is still notified.
+            int loadType = (Integer) args[1];
             ArrayList<HoldStoryBook> tempBooks = (ArrayList<HoldStoryBook>) args[2];
 
 
-            if (offset == 0) {
+            if (loadType == NetworkRequest.loadNormal) {
                 books.addAll(tempBooks);
-            } else if (offset == 1) {
+            } else if (loadType == NetworkRequest.loadNew) {
                 for (HoldStoryBook book : tempBooks) {
                     books.add(0, book);
                 }
