@@ -154,15 +154,15 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
     public void balloonAnimation() {
 
-        ObjectAnimator ballon_rotate = ObjectAnimator.ofPropertyValuesHolder(imgBalloon,
+        ObjectAnimator balloonScale = ObjectAnimator.ofPropertyValuesHolder(imgBalloon,
                 PropertyValuesHolder.ofFloat("scaleX", .2f),
                 PropertyValuesHolder.ofFloat("scaleY", .2f));
 
 
-        ballon_rotate.setRepeatCount(ValueAnimator.INFINITE);
-        ballon_rotate.setRepeatMode(ValueAnimator.REVERSE);
-        ballon_rotate.setDuration(8000);
-        ballon_rotate.start();
+        balloonScale.setRepeatCount(ValueAnimator.INFINITE);
+        balloonScale.setRepeatMode(ValueAnimator.REVERSE);
+        balloonScale.setDuration(8000);
+        balloonScale.start();
     }
 
 
@@ -414,12 +414,12 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float progress = (Float) valueAnimator.getAnimatedValue();
 
-                    float A = 500;
-                    float A2 = 490;
+                    float radiusX = 500;
+                    float radiusY = 490;
 
                     // move the bee along an elliptical path driven by the animated value
-                    imgBee.setTranslationX((float) (A * Math.sin(progress * Math.PI)));
-                    imgBee.setTranslationY((float) (A2 * Math.cos(progress * Math.PI)));
+                    imgBee.setTranslationX((float) (radiusX * Math.sin(progress * Math.PI)));
+                    imgBee.setTranslationY((float) (radiusY * Math.cos(progress * Math.PI)));
 
                 }
             });
@@ -628,8 +628,8 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
                 accessDialog.dismiss();
 
-                Intent bsd = new Intent(ActivityMain.this, ActivityAccountPaySelect.class);
-                startActivity(bsd);
+                Intent intent = new Intent(ActivityMain.this, ActivityAccountPaySelect.class);
+                startActivity(intent);
 
             }
         });
