@@ -559,8 +559,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                                                     if (!ValidHelper.isNullString(request.data.link_url)) {
                                                         CommonHelper.openUrl(request.data.link_url);
                                                     } else {
-                                                        boolean storagePermisstionNeeded = hasNoPermissionStorage();
-                                                        if (storagePermisstionNeeded) return;
+                                                        if (hasNoPermissionStorage()) return;
 
                                                         DialogDownloadNewVersion downloadNewVersion = new DialogDownloadNewVersion(ActivityMain.this, false, new DialogInterface.OnCancelListener() {
                                                             @Override

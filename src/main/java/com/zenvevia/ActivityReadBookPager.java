@@ -174,8 +174,7 @@ public class ActivityReadBookPager extends FragmentActivityParent {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // FULL_WAKE_LOCK keeps the screen lit while reading. A fresh lock is made on every
             // resume and paired with the release in onPause.
-            int levelAndFlags = PowerManager.FULL_WAKE_LOCK;
-            wakeLock = pm.newWakeLock(levelAndFlags, getPackageName());
+            wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, getPackageName());
             wakeLock.acquire();
         } catch (Exception e) {
             FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
