@@ -139,7 +139,7 @@ public class FragmentActivityParent extends FragmentActivity implements OnAudioV
             // The panel is made visible in both directions so it stays on screen while it slides
             // away.
             layoutVolumeSetting.setVisibility(View.VISIBLE);
-            slideAnimator.setDuration(1000 - 300);
+            slideAnimator.setDuration(700);
             slideAnimator.start();
 
         } catch (Exception ex) {
