@@ -459,7 +459,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
                     layout.setVisibility(View.VISIBLE);
                     CommonHelper.openKeyboardOfEditText(getActivity(),cedtAskParent);
                 }
-                askParentShown=!askParentShown?true:false;
+                askParentShown=!askParentShown;
             }
 
             @Override
@@ -486,7 +486,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
                     layout.setVisibility(View.VISIBLE);
 
                 }
-                layout.getLayoutParams().width = (int) (value);
+                layout.getLayoutParams().width = value;
                 layout.requestLayout();
                 layout.invalidate();
 

@@ -136,8 +136,8 @@ public class FragmentStartSameActivity extends FragmentParent
 
             AnimationHelper.rotateAnimation(imgCircle, 0f, 359f, 1500, 0, 2);
 
-            AnimationHelper.upToDown(imgFingils, 0f, (float)AndroidUtilities.getRealScreenSize().y, 1500, 0, 2);
-            AnimationHelper.upToDown(imgTree, 0f, (float)AndroidUtilities.getRealScreenSize().y, 1500, 0, 2);
+            AnimationHelper.upToDown(imgFingils, 0f, AndroidUtilities.getRealScreenSize().y, 1500, 0, 2);
+            AnimationHelper.upToDown(imgTree, 0f, AndroidUtilities.getRealScreenSize().y, 1500, 0, 2);
 
             // The end of the circle's shrink is the only trigger for the listener. If anything
             // above throws, the catch below swallows it and the listener is not called.
