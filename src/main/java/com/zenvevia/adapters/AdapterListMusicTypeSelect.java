@@ -58,7 +58,7 @@ public class AdapterListMusicTypeSelect extends RecyclerView.Adapter<AdapterList
         // Ring goes from 0 to 359 degrees over 2000 ms with repeat count -1 and RESTART mode. This
         // and the title scale to 108% over 1500 ms restart on every bind, including when a
         // recycled row is rebound.
-        AnimationHelper.rotateAnimation(holder.ringImage,0.0f,359.f,2000,-1,Animation.RESTART);
+        AnimationHelper.rotateAnimation(holder.ringImage,0.0f,359.f,2000,Animation.INFINITE,Animation.RESTART);
         AnimationHelper.scaleXY(holder.title,1.08f,1.08f,1500);
 
         holder.title.setText(type.getTitle());
