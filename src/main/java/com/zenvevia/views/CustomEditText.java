@@ -35,7 +35,7 @@ public class CustomEditText extends AppCompatEditText {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
         // styleable index 1: font asset path, as in CustomTextView
-        String FontName = array.getString(1);
+        String FontName = array.getString(R.styleable.CustomTextView_customFontPath);
         if (FontName == null) {
             FontName = DefaultFontName;
         }

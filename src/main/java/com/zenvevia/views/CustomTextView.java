@@ -41,7 +41,7 @@ public class CustomTextView extends AppCompatTextView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
         // styleable index 1: font asset path
-        String FontName = array.getString(1);
+        String FontName = array.getString(R.styleable.CustomTextView_customFontPath);
         if (FontName != null) {
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), FontName);
             setTypeface(myTypeface);
@@ -52,7 +52,7 @@ public class CustomTextView extends AppCompatTextView {
 
 
         // styleable index 0: text color
-        int TextColor = array.getColor(0, context.getResources().getColor(R.color.default_text_color));
+        int TextColor = array.getColor(R.styleable.CustomTextView_customTextColor, context.getResources().getColor(R.color.default_text_color));
         // A resolved color of 0 skips setTextColor, so the inherited text color stays.
         if (TextColor != 0)
             setTextColor(TextColor);
