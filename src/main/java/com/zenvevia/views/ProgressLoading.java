@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,9 +65,9 @@ public class ProgressLoading extends FrameLayout {
 
 
         //adding views to the container, then the container to this frame
-        container.addView(iconView, LayoutHelper.createFrame(-1, 110, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
+        container.addView(iconView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, 110, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
         container.addView(messageView);
-        addView(container, LayoutHelper.createFrame(-1, -2, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
+        addView(container, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
 
     }
 

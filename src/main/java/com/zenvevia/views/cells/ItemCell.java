@@ -59,7 +59,7 @@ abstract class ItemCell<T> extends FrameLayout {
         background.setColor(0xf2ffffff);
         background.setCornerRadius(dp(cornerRadius));
         card.setBackground(background);
-        addView(card, LayoutHelper.createFrame(-1, -2, Gravity.CENTER));
+        addView(card, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return card;
     }
 

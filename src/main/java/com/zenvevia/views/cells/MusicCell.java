@@ -59,13 +59,13 @@ public class MusicCell extends MusicItemCell {
      */
     private ImageView addRingedButton(LinearLayout parent, CircleProgressView ring, float padding, int icon, int description, LinearLayout.LayoutParams params) {
         FrameLayout frame = new FrameLayout(getContext());
-        frame.addView(ring, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
+        frame.addView(ring, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         ImageView button = new ImageView(getContext());
         button.setScaleType(ImageView.ScaleType.FIT_CENTER);
         button.setPadding(dp(padding), dp(padding), dp(padding), dp(padding));
         button.setImageResource(icon);
         button.setContentDescription(getContext().getString(description));
-        frame.addView(button, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
+        frame.addView(button, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         parent.addView(frame, params);
         return button;
     }

@@ -88,7 +88,7 @@ public class BottomMusicPlayer extends FrameLayout implements NotificationCenter
 
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        addView(container, LayoutHelper.createFrame(-1, -2, Gravity.TOP));
+        addView(container, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // collapsed bar
         FrameLayout bar = new FrameLayout(context);
@@ -110,7 +110,7 @@ public class BottomMusicPlayer extends FrameLayout implements NotificationCenter
         barRow.setOrientation(LinearLayout.HORIZONTAL);
         barRow.setGravity(Gravity.CENTER_VERTICAL);
         barRow.setPadding(dp(12), dp(8), dp(12), 0);
-        bar.addView(barRow, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
+        bar.addView(barRow, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         imgCover = new ImageView(context);
         imgCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
