@@ -17,11 +17,11 @@ public class CustomWebview extends WebView {
 
 
     /**
-     * startHtml opens html, head and body, and endHtmlHtml closes them, so the body fragment must
+     * startHtml opens html, head and body, and endHtml closes them, so the body fragment must
      * always go between the two.
      */
     private String startHtml = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: IRANSansMobileWebView;src: url(\"file:///android_asset/fonts/IRANSansMobileWebView.ttf\")}body {font-family: IRANSansMobileWebView;font-size: medium;text-align: justify;line-height:3 ;}img{max-width: 100%; width:auto; height: auto;}</style></head><body style=\"text-align: justify;\">";
-    private String endHtmlHtml = "</body></html>";
+    private String endHtml = "</body></html>";
 
     public CustomWebview(Context context) {
         super(context);
@@ -40,12 +40,12 @@ public class CustomWebview extends WebView {
 
     private void init(Context context) {
 
-        WebSettings webvwBondSettings = getSettings();
-        webvwBondSettings.setLoadsImagesAutomatically(true);
-        webvwBondSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = getSettings();
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
         // Text zoom is read once, when the view is built; a later change to the stored zoom only
         // affects views created after it.
-        webvwBondSettings.setTextZoom(Pref.getWebviewZoom());
+        webSettings.setTextZoom(Pref.getWebviewZoom());
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
@@ -68,11 +68,11 @@ public class CustomWebview extends WebView {
             // Stack frame 2 is the caller of this method, so the log shows the caller's line and
             // the rewritten body.
             FileLog.e("CustomWebvew", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + bodyHtml);
-            this.loadDataWithBaseURL(base_url, startHtml + bodyHtml + endHtmlHtml, "text/html", "UTF-8", null);
+            this.loadDataWithBaseURL(base_url, startHtml + bodyHtml + endHtml, "text/html", "UTF-8", null);
         } else {
             // loadData would read the text as a URL-encoded ASCII data URL, garbling other
             // letters and cutting it at '#'; loadDataWithBaseURL takes it as it is.
-            this.loadDataWithBaseURL(null, startHtml + bodyHtml + endHtmlHtml, "text/html", "UTF-8", null);
+            this.loadDataWithBaseURL(null, startHtml + bodyHtml + endHtml, "text/html", "UTF-8", null);
         }
     }
 }

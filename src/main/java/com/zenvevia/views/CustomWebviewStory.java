@@ -14,7 +14,7 @@ import com.zenvevia.helper.FileLog;
 public class CustomWebviewStory extends WebView {
 
     private String startHtml = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: IRANSansMobileWebView;src: url(\"file:///android_asset/fonts/IRANSansMobileWebView.ttf\")}body {font-family: IRANSansMobileWebView;font-size: medium;text-align: justify;line-height:1.2 ;}img{max-width: 100%; width:auto; height: auto;}</style></head><body style=\"text-align: justify;\">";
-    private String endHtmlHtml = "</body></html>";
+    private String endHtml = "</body></html>";
 
     public CustomWebviewStory(Context context) {
         super(context);
@@ -33,9 +33,9 @@ public class CustomWebviewStory extends WebView {
 
     private void init(Context context) {
 
-        WebSettings webvwBondSettings = getSettings();
-        webvwBondSettings.setLoadsImagesAutomatically(true);
-        webvwBondSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = getSettings();
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
 
     }
 
@@ -51,7 +51,7 @@ public class CustomWebviewStory extends WebView {
         bodyHtml = bodyHtml.replaceAll("<span style=([\\s\\S]+?)\">", "").replaceAll("src=\"", "src=\"" + base_url);
         // Stack frame 2 is the caller of this method.
         FileLog.e("CustomWebvew", Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + bodyHtml);
-        this.loadDataWithBaseURL(base_url, startHtml + bodyHtml + endHtmlHtml, "text/html", "UTF-8", null);
+        this.loadDataWithBaseURL(base_url, startHtml + bodyHtml + endHtml, "text/html", "UTF-8", null);
 
     }
 }
