@@ -174,11 +174,11 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         checkVersioning();
         try {
 
-            FragmentStartListSameActivity startFragment = new FragmentStartListSameActivity();
+            FragmentStartListSameActivity listFragment = new FragmentStartListSameActivity();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            startFragment.setClickedInterfaceFragmentSTart(this);
-            ft.replace(R.id.frameLayoutMain, startFragment);
+            listFragment.setClickedInterfaceFragmentSTart(this);
+            ft.replace(R.id.frameLayoutMain, listFragment);
             ft.commit();
         } catch (Exception e) {
             FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
