@@ -77,7 +77,7 @@ public class ApplicationLoader extends Application {
     }
     private void startWorkServiceLive(){
         try{
-            Constraints c = new Constraints.Builder()
+            Constraints constraints = new Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build();
             Configuration configuration = new Configuration.Builder()
@@ -87,14 +87,14 @@ public class ApplicationLoader extends Application {
             WorkManager.initialize(this, configuration);
 
             // The work runs hourly, and only while a network connection is present.
-            PeriodicWorkRequest queueTager1 = new PeriodicWorkRequest.Builder(WorkerSeviceLive.class, 60, TimeUnit.MINUTES)
+            PeriodicWorkRequest liveWorkRequest = new PeriodicWorkRequest.Builder(WorkerSeviceLive.class, 60, TimeUnit.MINUTES)
                     .addTag("WorkerSeviceLive1")
-                    .setConstraints(c)
+                    .setConstraints(constraints)
                     .build();
             // KEEP leaves an already scheduled request alone, so each app start does not restart
             // the hourly period.
             WorkManager.getInstance(applicationContext)
-                    .enqueueUniquePeriodicWork("WorkerSeviceLive1",ExistingPeriodicWorkPolicy.KEEP,queueTager1);
+                    .enqueueUniquePeriodicWork("WorkerSeviceLive1",ExistingPeriodicWorkPolicy.KEEP,liveWorkRequest);
         }
         catch (Exception ex){
             FileLog.e(TAG,Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + ex.getMessage());
