@@ -640,10 +640,10 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	public int deleteMusicsByType(int type) {
 		openDbIfNeedToWrite();
 		// Also removes every gooyesh row of this type. The returned count covers music rows only.
-		int i = mDatabase.delete(TABLE_Music, MUSIC_TYPE + "=" + type, null);
+		int deleted = mDatabase.delete(TABLE_Music, MUSIC_TYPE + "=" + type, null);
 		mDatabase.delete(TABLE_Gooyesh, GOOYESH_MUSIC_TYPE + "=" + type, null);
 		close();
-		return i;
+		return deleted;
 	}
 
 	/**
@@ -700,9 +700,9 @@ public class DatabaseMain extends SQLiteOpenHelper {
 
 	public int logOutUser() {
 		openDbIfNeedToWrite();
-		int i = mDatabase.delete(TABLE_USER, null, null);
+		int deleted = mDatabase.delete(TABLE_USER, null, null);
 		close();
-		return i;
+		return deleted;
 	}
 
 	/**
