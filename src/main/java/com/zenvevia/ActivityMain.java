@@ -229,7 +229,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, uagent);
 
         //Create MediaSource For Player
-        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse("asset:///" + String.format("audio/%s", "fingil_back_music.mp3"))));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse("asset:///audio/fingil_back_music.mp3")));
 
         //Create ExoPlayer Instance
         exoPlayer = new SimpleExoPlayer.Builder(ActivityMain.this).setTrackSelector(trackSelector).build();
