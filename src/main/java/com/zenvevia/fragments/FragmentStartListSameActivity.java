@@ -42,7 +42,7 @@ import com.zenvevia.views.CustomTextView;
 
 public class FragmentStartListSameActivity extends FragmentParent implements OnAudioVolumeChangedListener {
     public static String FragmentTag="FragmentStartListSameActivity";
-    boolean askParentShown,volumeLayoutShown2;
+    boolean askParentShown,volumePanelShown;
     Animation leftAnimation, rightAnimation;
     int previousSelected=0;
     int createViewCount=0;
@@ -182,7 +182,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Every new view starts with both panels treated as closed.
         askParentShown=false;
-        volumeLayoutShown2=false;
+        volumePanelShown=false;
         if(getActivity()!=null)
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         );
@@ -370,7 +370,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
      * shown means open the keyboard.
      */
     private void toogleAskWithAim(){
-        if(volumeLayoutShown2){
+        if(volumePanelShown){
             toogleVolumeLayout();
         }
         ObjectAnimator anim;
@@ -496,7 +496,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
     }
     /**
-     * At most one of askParentShown and volumeLayoutShown2 may be true. If both were set, this
+     * At most one of askParentShown and volumePanelShown may be true. If both were set, this
      * method and toogleAskWithAim would call each other without end, because each flag is cleared
      * only after the call to the other.
      */
@@ -508,14 +508,14 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
             toogleAskWithAim();
         }
-        if (volumeLayoutShown2) {
+        if (volumePanelShown) {
             anim=ObjectAnimator.ofFloat(layoutVolumeSetting, View.TRANSLATION_X,
                     0,AndroidUtilities.getRealScreenSize().x + 100);
 
-            volumeLayoutShown2 = false;
+            volumePanelShown = false;
             AnimationHelper.fadeOutOneShot(layoutVolumeSetting,1.0f,0.0f,500);
         } else {
-            volumeLayoutShown2 = true;
+            volumePanelShown = true;
             anim=ObjectAnimator.ofFloat(layoutVolumeSetting, View.TRANSLATION_X,
                     AndroidUtilities.getRealScreenSize().x + 100, 0);
             AnimationHelper.fadeOutOneShot(layoutVolumeSetting,0.0f,1.0f,1000);
