@@ -1,5 +1,6 @@
 package com.zenvevia.fragments;
 
+import android.animation.ValueAnimator;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class FragmentListtMusicTypeSelect extends FragmentParent {
         viewCreatedCount++;
         if (viewCreatedCount == 1)
             AnimationHelper.circledownToUpAnimate(getActivity(), imgCircle);
-        AnimationHelper.fadeOut(listView, 0, 1, 1000, 0, 2);
+        AnimationHelper.fadeOut(listView, 0, 1, 1000, 0, ValueAnimator.REVERSE);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 

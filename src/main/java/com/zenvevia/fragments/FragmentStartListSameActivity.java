@@ -288,19 +288,19 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
         previousSelected=position;
         if(position==3){
-            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
-            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
             AnimationHelper.upToDown(imgBallonThree,0,-AndroidUtilities.getRealScreenSize().y,1000,0,0);
         }
         else if(position==1){
             AnimationHelper.upToDown(imgBallonThree,0,-AndroidUtilities.getRealScreenSize().y,1000,0,0);
-            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
         }
         else{
-            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
         }
         if(position!=3){
-            AnimationHelper.upToDown(imgStory,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgStory,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
         }
         AnimationHelper.fadeOutOneShot(layout_main_list,1.0f,0.0f,1000).addListener(new Animator.AnimatorListener() {
             @Override
@@ -334,17 +334,17 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
      */
     private void setAnimByPerviousSelected(int position){
         if(position==3){
-            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
-            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
         }
         else
         if(position==1){
-            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
-            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
         }
         else{
-            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
-            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
+            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
             return;
         }
         AnimationHelper.upToDown(imgBallonThree,-AndroidUtilities.getRealScreenSize().y,0,1000,0,0);

@@ -1,6 +1,7 @@
 package com.zenvevia.fragments;
 
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -134,14 +135,14 @@ public class FragmentStartSameActivity extends FragmentParent
             AnimationHelper.fadeOutOneShot(ctxtLoading, 1f, 0f, 900);
             AnimationHelper.fadeOutOneShot(ctxtVersion, 1f, 0f, 900);
 
-            AnimationHelper.rotateAnimation(imgCircle, 0f, 359f, 1500, 0, 2);
+            AnimationHelper.rotateAnimation(imgCircle, 0f, 359f, 1500, 0, ValueAnimator.REVERSE);
 
-            AnimationHelper.upToDown(imgFingils, 0f, AndroidUtilities.getRealScreenSize().y, 1500, 0, 2);
-            AnimationHelper.upToDown(imgTree, 0f, AndroidUtilities.getRealScreenSize().y, 1500, 0, 2);
+            AnimationHelper.upToDown(imgFingils, 0f, AndroidUtilities.getRealScreenSize().y, 1500, 0, ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgTree, 0f, AndroidUtilities.getRealScreenSize().y, 1500, 0, ValueAnimator.REVERSE);
 
             // The end of the circle's shrink is the only trigger for the listener. If anything
             // above throws, the catch below swallows it and the listener is not called.
-            AnimationHelper.scaleXY(imgCircle, 0f, 0f, 1500, 0, 2).addListener(new Animator.AnimatorListener() {
+            AnimationHelper.scaleXY(imgCircle, 0f, 0f, 1500, 0, ValueAnimator.REVERSE).addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation)
                 {
