@@ -456,7 +456,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     @Override
     protected void onPause() {
         super.onPause();
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
 
@@ -470,7 +470,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.needShowDialogAccess);
 
-        if (!AudioController.getInstance().isPlayingAudio() && ((Util.SDK_INT < 24 || exoPlayer == null))) {
+        if (!AudioController.getInstance().isPlayingAudio() && ((Util.SDK_INT < Build.VERSION_CODES.N || exoPlayer == null))) {
             initializePlayer();
         }
         checkShouldShowMusicPlayerFrame();
@@ -479,7 +479,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT >= 24 && !AudioController.getInstance().isPlayingAudio()) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N && !AudioController.getInstance().isPlayingAudio()) {
             initializePlayer();
         }
     }
@@ -487,7 +487,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     @Override
     protected void onStop() {
         super.onStop();
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }

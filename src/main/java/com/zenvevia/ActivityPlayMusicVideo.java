@@ -2,6 +2,7 @@ package com.zenvevia;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -188,14 +189,14 @@ public class ActivityPlayMusicVideo extends ActivityPlayItem {
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT >= 24)
+        if (Util.SDK_INT >= Build.VERSION_CODES.N)
             initializePlayer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (Util.SDK_INT < 24 || player == null)
+        if (Util.SDK_INT < Build.VERSION_CODES.N || player == null)
             initializePlayer();
         updateAccessAlert();
     }
@@ -203,14 +204,14 @@ public class ActivityPlayMusicVideo extends ActivityPlayItem {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Util.SDK_INT < 24)
+        if (Util.SDK_INT < Build.VERSION_CODES.N)
             releasePlayer();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (Util.SDK_INT >= 24)
+        if (Util.SDK_INT >= Build.VERSION_CODES.N)
             releasePlayer();
     }
 
