@@ -189,7 +189,7 @@ public class ActivityPlayAudio extends ActivityPlayItem {
         gooyeshDialog.show();
     }
 
-    public void playPauseVideo() {
+    public void playPauseAudio() {
         if (AudioController.getInstance().isPlayingAudio(music))
             AudioController.getInstance().pauseAudio(music);
         else

@@ -60,14 +60,14 @@ public class ActivityPlayAudio_ViewBinding extends FragmentActivityParent_ViewBi
     View view;
     // Layout ID imgPlayAudio backs the field imgPlayPause; renaming either side means changing
     // this lookup.
-    view = Utils.findRequiredView(source, R.id.imgPlayAudio, "field 'imgPlayPause' and method 'playPauseVideo'");
+    view = Utils.findRequiredView(source, R.id.imgPlayAudio, "field 'imgPlayPause' and method 'playPauseAudio'");
     target.imgPlayPause = Utils.castView(view, R.id.imgPlayAudio, "field 'imgPlayPause'", ImageView.class);
     playPauseView = view;
-    // Debounced, so quick repeated taps produce one playPauseVideo call rather than several.
+    // Debounced, so quick repeated taps produce one playPauseAudio call rather than several.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.playPauseVideo();
+        target.playPauseAudio();
       }
     });
     target.img_rotate_circle = Utils.findRequiredViewAsType(source, R.id.img_rotate_circle, "field 'img_rotate_circle'", ImageView.class);

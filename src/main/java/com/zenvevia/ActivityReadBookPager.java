@@ -203,7 +203,7 @@ public class ActivityReadBookPager extends FragmentActivityParent {
 
 
     @OnClick(R.id.imgPlayPause)
-    public void playPauseVideo() {
+    public void playPauseAudio() {
 
         if(currentPage==null){
             return;

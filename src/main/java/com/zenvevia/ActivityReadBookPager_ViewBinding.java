@@ -40,7 +40,7 @@ public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_Vi
         // every one of these ids.
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.imgPlayPause, "field 'imgPlayPause' and method 'playPauseVideo'");
+        view = Utils.findRequiredView(source, R.id.imgPlayPause, "field 'imgPlayPause' and method 'playPauseAudio'");
         target.imgPlayPause = Utils.castView(view, R.id.imgPlayPause, "field 'imgPlayPause'", ImageView.class);
         playPauseView = view;
         // Debounced listeners ignore taps that come in quick succession, so a double tap runs the
@@ -48,7 +48,7 @@ public class ActivityReadBookPager_ViewBinding extends FragmentActivityParent_Vi
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.playPauseVideo();
+                target.playPauseAudio();
             }
         });
         target.playerControlView = Utils.findRequiredViewAsType(source, R.id.playerControlView, "field 'playerControlView'", PlayerControlView.class);
