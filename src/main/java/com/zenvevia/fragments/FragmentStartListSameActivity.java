@@ -74,8 +74,8 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
     ClickedInterfaceFragmentSTart clickedInterface;
     HoldParentRandomAsc randomAsc;
     private void animationLeft(View view){
-        // Loaded once and reused. imgTrack and imgStory share the same right-to-left Animation
-        // object.
+        // Loaded once and reused, like rightAnimation below, the right-to-left Animation object
+        // that imgTrack and imgStory share.
         if(leftAnimation==null) {
             leftAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.left_to_right);
             leftAnimation.setDuration(1000);
