@@ -376,9 +376,9 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         });
 
 
-        Bundle bnd = getIntent().getExtras();
-        if (bnd != null) {
-            skipSplash = bnd.getBoolean(HoldArgs.skeepSplash, false);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            skipSplash = extras.getBoolean(HoldArgs.skeepSplash, false);
         }
 
 
