@@ -52,6 +52,7 @@ import com.zenvevia.helper.HelperService;
 import com.zenvevia.helper.NotificationCenter;
 import com.zenvevia.helper.Pref;
 import com.zenvevia.helper.ValidHelper;
+import com.zenvevia.networking.HoldItemMusic;
 import com.zenvevia.networking.NetworkRequest;
 import com.zenvevia.networking.VersionRequest;
 import com.zenvevia.parent.ActivityAccountPaySelect;
@@ -253,7 +254,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                 ft.addToBackStack(FragmentListtMusicTypeSelect.FragmentTag);
 
             } else if (position == 1) {
-                musicTypSelected(4);
+                musicTypSelected(HoldItemMusic.ANIMATION);
                 return;
             } else if (position == 3) {
 
