@@ -200,7 +200,7 @@ public class FragmentListStoryBook extends FragmentParent implements Notificatio
     }
 
     // Fetches new books and adds them to the top of the list
-    private void checkNewSongsAvailable(int bookId) {
+    private void checkNewBooksAvailable(int bookId) {
         // Each returned book is inserted at index 0 one at a time, so the response order is
         // reversed in the list. For example, [A, B, C] becomes [C, B, A, ...]. Errors are only
         // logged.
