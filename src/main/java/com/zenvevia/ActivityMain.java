@@ -9,6 +9,7 @@ import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import com.zenvevia.helper.HelperService;
 import com.zenvevia.helper.NotificationCenter;
 import com.zenvevia.helper.Pref;
 import com.zenvevia.helper.ValidHelper;
+import com.zenvevia.networking.HoldItemMusic;
 import com.zenvevia.networking.NetworkRequest;
 import com.zenvevia.networking.VersionRequest;
 import com.zenvevia.parent.ActivityAccountPaySelect;
@@ -153,15 +155,15 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
     public void balloonAnimation() {
 
-        ObjectAnimator ballon_rotate = ObjectAnimator.ofPropertyValuesHolder(imgBalloon,
+        ObjectAnimator balloonScale = ObjectAnimator.ofPropertyValuesHolder(imgBalloon,
                 PropertyValuesHolder.ofFloat("scaleX", .2f),
                 PropertyValuesHolder.ofFloat("scaleY", .2f));
 
 
-        ballon_rotate.setRepeatCount(ValueAnimator.INFINITE);
-        ballon_rotate.setRepeatMode(ValueAnimator.REVERSE);
-        ballon_rotate.setDuration(8000);
-        ballon_rotate.start();
+        balloonScale.setRepeatCount(ValueAnimator.INFINITE);
+        balloonScale.setRepeatMode(ValueAnimator.REVERSE);
+        balloonScale.setDuration(8000);
+        balloonScale.start();
     }
 
 
@@ -173,11 +175,11 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         checkVersioning();
         try {
 
-            FragmentStartListSameActivity startFragment = new FragmentStartListSameActivity();
+            FragmentStartListSameActivity listFragment = new FragmentStartListSameActivity();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            startFragment.setClickedInterfaceFragmentSTart(this);
-            ft.replace(R.id.frameLayoutMain, startFragment);
+            listFragment.setClickedInterfaceFragmentSTart(this);
+            ft.replace(R.id.frameLayoutMain, listFragment);
             ft.commit();
         } catch (Exception e) {
             FileLog.e(TAG, Thread.currentThread().getStackTrace()[2].getLineNumber() + " : " + e.getMessage());
@@ -228,7 +230,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, uagent);
 
         //Create MediaSource For Player
-        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse("asset:///" + String.format("audio/%s", "fingil_back_music.mp3"))));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse("asset:///audio/fingil_back_music.mp3")));
 
         //Create ExoPlayer Instance
         exoPlayer = new SimpleExoPlayer.Builder(ActivityMain.this).setTrackSelector(trackSelector).build();
@@ -252,7 +254,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                 ft.addToBackStack(FragmentListtMusicTypeSelect.FragmentTag);
 
             } else if (position == 1) {
-                musicTypSelected(4);
+                musicTypSelected(HoldItemMusic.ANIMATION);
                 return;
             } else if (position == 3) {
 
@@ -375,9 +377,9 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
         });
 
 
-        Bundle bnd = getIntent().getExtras();
-        if (bnd != null) {
-            skipSplash = bnd.getBoolean(HoldArgs.skeepSplash, false);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            skipSplash = extras.getBoolean(HoldArgs.skeepSplash, false);
         }
 
 
@@ -413,12 +415,12 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float progress = (Float) valueAnimator.getAnimatedValue();
 
-                    float A = 500;
-                    float A2 = 490;
+                    float radiusX = 500;
+                    float radiusY = 490;
 
                     // move the bee along an elliptical path driven by the animated value
-                    imgBee.setTranslationX((float) (A * Math.sin(progress * Math.PI)));
-                    imgBee.setTranslationY((float) (A2 * Math.cos(progress * Math.PI)));
+                    imgBee.setTranslationX((float) (radiusX * Math.sin(progress * Math.PI)));
+                    imgBee.setTranslationY((float) (radiusY * Math.cos(progress * Math.PI)));
 
                 }
             });
@@ -455,7 +457,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     @Override
     protected void onPause() {
         super.onPause();
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
 
@@ -469,7 +471,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.needShowDialogAccess);
 
-        if (!AudioController.getInstance().isPlayingAudio() && ((Util.SDK_INT < 24 || exoPlayer == null))) {
+        if (!AudioController.getInstance().isPlayingAudio() && ((Util.SDK_INT < Build.VERSION_CODES.N || exoPlayer == null))) {
             initializePlayer();
         }
         checkShouldShowMusicPlayerFrame();
@@ -478,7 +480,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT >= 24 && !AudioController.getInstance().isPlayingAudio()) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N && !AudioController.getInstance().isPlayingAudio()) {
             initializePlayer();
         }
     }
@@ -486,7 +488,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     @Override
     protected void onStop() {
         super.onStop();
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -504,7 +506,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     private void checkPermissionStorage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionCheck != 0) {
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 19);
             }
         }
@@ -558,8 +560,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
                                                     if (!ValidHelper.isNullString(request.data.link_url)) {
                                                         CommonHelper.openUrl(request.data.link_url);
                                                     } else {
-                                                        boolean storagePermisstionNeeded = hasNoPermissionStorage();
-                                                        if (storagePermisstionNeeded) return;
+                                                        if (hasNoPermissionStorage()) return;
 
                                                         DialogDownloadNewVersion downloadNewVersion = new DialogDownloadNewVersion(ActivityMain.this, false, new DialogInterface.OnCancelListener() {
                                                             @Override
@@ -601,7 +602,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
     final boolean hasNoPermissionStorage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionCheck != 0) {
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 19);
                 Toast.makeText(this, getString(R.string.pleaseAddStoragePermissin), Toast.LENGTH_LONG).show();
                 return true;
@@ -615,7 +616,7 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
     private void showDialogAccess(int type) {
 
-        accessDialog = new DialogAccessNeedAccount(ActivityMain.this, true, null, 2, type, new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
+        accessDialog = new DialogAccessNeedAccount(ActivityMain.this, true, null, DialogAccessNeedAccount.FROM_PLAYBACK, type, new DialogAccessNeedAccount.DialogAccessNeedDelegate() {
             @Override
             public void cancellClicked() {
                 if (accessDialog != null)
@@ -627,8 +628,8 @@ public class ActivityMain extends FragmentActivity implements ClickedInterfaceFr
 
                 accessDialog.dismiss();
 
-                Intent bsd = new Intent(ActivityMain.this, ActivityAccountPaySelect.class);
-                startActivity(bsd);
+                Intent intent = new Intent(ActivityMain.this, ActivityAccountPaySelect.class);
+                startActivity(intent);
 
             }
         });

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.annotation.NonNull;
 
 import com.zenvevia.Holder.HoldUser;
+import com.zenvevia.helper.AudioController;
 import com.zenvevia.networking.Gooyesh;
 import com.zenvevia.networking.HoldItemMusic;
 import com.zenvevia.networking.HoldStoryBook;
@@ -126,13 +127,13 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	 *********************************************************************
 	 * 
 	 */
-	public static DatabaseMain getInstance(Context instance) {
+	public static DatabaseMain getInstance(Context context) {
 		// The first caller's context decides the instance, and contexts passed on later calls are
 		// ignored.
 		if (Instance == null) {
 			synchronized (DatabaseMain.class) {
 				if (Instance == null) {
-					Instance = new DatabaseMain(instance);
+					Instance = new DatabaseMain(context);
 				}
 			}
 		}
@@ -389,22 +390,22 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Pages through the rows newest first, keyed on music_id. A lastMessageId of 0 loads the first
+	 * Pages through the rows newest first, keyed on music_id. A lastId of 0 loads the first
 	 * page (music_id > 0); otherwise pass the smallest id already shown. Example: a first page of
 	 * ids 50 down to 31 with limit "20" is followed by a call with 31, which returns 30 and below.
 	 * limit goes into the LIMIT clause as it is, and null returns every match.
 	 */
-	public ArrayList<HoldItemMusic> audioSongs(int lastMessageId, String limit, int type) {
+	public ArrayList<HoldItemMusic> audioSongs(int lastId, String limit, int type) {
 		ArrayList<HoldItemMusic> arrayList = new ArrayList<>();
 		openDbIfNeedToRead();
 
 		String selection = MUSIC_ID
-				+ (lastMessageId == 0
+				+ (lastId == 0
 				? "> ?"
 				: "< ?");
 		selection += " AND " + MUSIC_TYPE + "=?";
 
-		Cursor cursor = mDatabase.query(TABLE_Music, null, selection,  new String[] { String.valueOf(lastMessageId), String.valueOf(type) },
+		Cursor cursor = mDatabase.query(TABLE_Music, null, selection,  new String[] { String.valueOf(lastId), String.valueOf(type) },
 				null, null, MUSIC_ID + " DESC", limit);
 
 		if (cursor != null) {
@@ -466,16 +467,16 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	/**
 	 * Uses the same paging as audioSongs, keyed on book_id and with no type filter.
 	 */
-	public ArrayList<HoldStoryBook> storyBooks(int lastMessageId, String limit) {
+	public ArrayList<HoldStoryBook> storyBooks(int lastId, String limit) {
 		ArrayList<HoldStoryBook> arrayList = new ArrayList<>();
 		openDbIfNeedToRead();
 
 		String selection = BOOK_ID
-				+ (lastMessageId == 0
+				+ (lastId == 0
 				? "> ?"
 				: "< ?");
 
-		Cursor cursor = mDatabase.query(TABLE_Books, null, selection,  new String[]{String.valueOf(lastMessageId)},
+		Cursor cursor = mDatabase.query(TABLE_Books, null, selection,  new String[]{String.valueOf(lastId)},
 				null, null, BOOK_ID + " DESC", limit);
 
 		if (cursor != null) {
@@ -588,24 +589,24 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Here type picks the direction, not the music kind: 1 gives the nearest lower music_id and
-	 * any other value gives the nearest higher. The kind is taken from currentMusic. Example: with
-	 * stored ids 3, 5 and 9 and a current id of 5, type 1 returns 3 and any other type returns 9.
+	 * AudioController.NextMusic gives the nearest lower music_id and any other direction the
+	 * nearest higher. The kind is taken from currentMusic. Example: with stored ids 3, 5 and 9
+	 * and a current id of 5, NextMusic returns 3 and PerviousMusic returns 9.
 	 * Returns null at either end.
 	 */
-	public HoldItemMusic getNextPerviousMusic(HoldItemMusic currentMusic, int type) {
+	public HoldItemMusic getNextPerviousMusic(HoldItemMusic currentMusic, int direction) {
 		openDbIfNeedToRead();
 		HoldItemMusic music = null;
 
 		String selection = MUSIC_ID
-				+ (type == 1 ?
+				+ (direction == AudioController.NextMusic ?
 				"< ?"
 				: "> ?");
 		selection += " AND " + MUSIC_TYPE + "=?";
 
 
 		Cursor cursor = mDatabase.query(TABLE_Music, null,
-				selection, new String[] { String.valueOf(currentMusic.getId()), String.valueOf(currentMusic.getTypeMusic()) }, null, null, MUSIC_ID + (type == 1 ? " DESC" : " ASC"), "1");
+				selection, new String[] { String.valueOf(currentMusic.getId()), String.valueOf(currentMusic.getTypeMusic()) }, null, null, MUSIC_ID + (direction == AudioController.NextMusic ? " DESC" : " ASC"), "1");
 
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -639,10 +640,10 @@ public class DatabaseMain extends SQLiteOpenHelper {
 	public int deleteMusicsByType(int type) {
 		openDbIfNeedToWrite();
 		// Also removes every gooyesh row of this type. The returned count covers music rows only.
-		int i = mDatabase.delete(TABLE_Music, MUSIC_TYPE + "=" + type, null);
+		int deleted = mDatabase.delete(TABLE_Music, MUSIC_TYPE + "=" + type, null);
 		mDatabase.delete(TABLE_Gooyesh, GOOYESH_MUSIC_TYPE + "=" + type, null);
 		close();
-		return i;
+		return deleted;
 	}
 
 	/**
@@ -699,9 +700,9 @@ public class DatabaseMain extends SQLiteOpenHelper {
 
 	public int logOutUser() {
 		openDbIfNeedToWrite();
-		int i = mDatabase.delete(TABLE_USER, null, null);
+		int deleted = mDatabase.delete(TABLE_USER, null, null);
 		close();
-		return i;
+		return deleted;
 	}
 
 	/**

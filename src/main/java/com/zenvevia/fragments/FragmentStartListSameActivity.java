@@ -42,7 +42,7 @@ import com.zenvevia.views.CustomTextView;
 
 public class FragmentStartListSameActivity extends FragmentParent implements OnAudioVolumeChangedListener {
     public static String FragmentTag="FragmentStartListSameActivity";
-    boolean askParentShown,volumeLayoutShown2;
+    boolean askParentShown,volumePanelShown;
     Animation leftAnimation, rightAnimation;
     int previousSelected=0;
     int createViewCount=0;
@@ -74,8 +74,8 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
     ClickedInterfaceFragmentSTart clickedInterface;
     HoldParentRandomAsc randomAsc;
     private void animationLeft(View view){
-        // Loaded once and reused. imgTrack and imgStory share the same right-to-left Animation
-        // object.
+        // Loaded once and reused, like rightAnimation below, the right-to-left Animation object
+        // that imgTrack and imgStory share.
         if(leftAnimation==null) {
             leftAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.left_to_right);
             leftAnimation.setDuration(1000);
@@ -182,7 +182,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Every new view starts with both panels treated as closed.
         askParentShown=false;
-        volumeLayoutShown2=false;
+        volumePanelShown=false;
         if(getActivity()!=null)
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         );
@@ -288,19 +288,19 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
         previousSelected=position;
         if(position==3){
-            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
-            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
             AnimationHelper.upToDown(imgBallonThree,0,-AndroidUtilities.getRealScreenSize().y,1000,0,0);
         }
         else if(position==1){
             AnimationHelper.upToDown(imgBallonThree,0,-AndroidUtilities.getRealScreenSize().y,1000,0,0);
-            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
         }
         else{
-            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgAnimation,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
         }
         if(position!=3){
-            AnimationHelper.upToDown(imgStory,0,AndroidUtilities.getRealScreenSize().y,1000,0,2);
+            AnimationHelper.upToDown(imgStory,0,AndroidUtilities.getRealScreenSize().y,1000,0,ValueAnimator.REVERSE);
         }
         AnimationHelper.fadeOutOneShot(layout_main_list,1.0f,0.0f,1000).addListener(new Animator.AnimatorListener() {
             @Override
@@ -334,17 +334,17 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
      */
     private void setAnimByPerviousSelected(int position){
         if(position==3){
-            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
-            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
         }
         else
         if(position==1){
-            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
-            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
+            AnimationHelper.upToDown(imgTrack,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
         }
         else{
-            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
-            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,2);
+            AnimationHelper.upToDown(imgStory,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
+            AnimationHelper.upToDown(imgAnimation,AndroidUtilities.getRealScreenSize().y,0,1000,0,ValueAnimator.REVERSE);
             return;
         }
         AnimationHelper.upToDown(imgBallonThree,-AndroidUtilities.getRealScreenSize().y,0,1000,0,0);
@@ -370,7 +370,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
      * shown means open the keyboard.
      */
     private void toogleAskWithAim(){
-        if(volumeLayoutShown2){
+        if(volumePanelShown){
             toogleVolumeLayout();
         }
         ObjectAnimator anim;
@@ -459,7 +459,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
                     layout.setVisibility(View.VISIBLE);
                     CommonHelper.openKeyboardOfEditText(getActivity(),cedtAskParent);
                 }
-                askParentShown=!askParentShown?true:false;
+                askParentShown=!askParentShown;
             }
 
             @Override
@@ -486,7 +486,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
                     layout.setVisibility(View.VISIBLE);
 
                 }
-                layout.getLayoutParams().width = (int) (value);
+                layout.getLayoutParams().width = value;
                 layout.requestLayout();
                 layout.invalidate();
 
@@ -496,7 +496,7 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
     }
     /**
-     * At most one of askParentShown and volumeLayoutShown2 may be true. If both were set, this
+     * At most one of askParentShown and volumePanelShown may be true. If both were set, this
      * method and toogleAskWithAim would call each other without end, because each flag is cleared
      * only after the call to the other.
      */
@@ -508,14 +508,14 @@ public class FragmentStartListSameActivity extends FragmentParent implements OnA
 
             toogleAskWithAim();
         }
-        if (volumeLayoutShown2) {
+        if (volumePanelShown) {
             anim=ObjectAnimator.ofFloat(layoutVolumeSetting, View.TRANSLATION_X,
                     0,AndroidUtilities.getRealScreenSize().x + 100);
 
-            volumeLayoutShown2 = false;
+            volumePanelShown = false;
             AnimationHelper.fadeOutOneShot(layoutVolumeSetting,1.0f,0.0f,500);
         } else {
-            volumeLayoutShown2 = true;
+            volumePanelShown = true;
             anim=ObjectAnimator.ofFloat(layoutVolumeSetting, View.TRANSLATION_X,
                     AndroidUtilities.getRealScreenSize().x + 100, 0);
             AnimationHelper.fadeOutOneShot(layoutVolumeSetting,0.0f,1.0f,1000);
