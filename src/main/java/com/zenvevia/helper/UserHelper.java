@@ -57,7 +57,7 @@ public class UserHelper {
             Toast.makeText(ApplicationLoader.applicationContext, ApplicationLoader.applicationContext.getString(R.string.pleaseLoginFirst), Toast.LENGTH_LONG).show();
             Intent intent = new Intent(ApplicationLoader.applicationContext, ActivityAccountLoginRegisterCode.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("type", 3);
+            intent.putExtra("type", ActivityAccountLoginRegisterCode.login);
             ApplicationLoader.applicationContext.startActivity(intent);
             return false;
         }
