@@ -66,16 +66,16 @@ public class AdapterUserMessage extends RecyclerView.Adapter<AdapterUserMessage.
         ImageView iconImage;
         ViewGroup rootLayout;
         /**
-         * Plain findViewById with casts. A missing id leaves the field null, and a different view
+         * Plain findViewById. A missing id leaves the field null, and a different view
          * type throws ClassCastException.
          */
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            dateText = (CustomTextView) itemView.findViewById(R.id.ctxtDate);
-            snippetText = (CustomTextView) itemView.findViewById(R.id.ctxtSnippet);
-            messageText = (CustomTextView) itemView.findViewById(R.id.ctxtMessage);
-            iconImage = (ImageView) itemView.findViewById(R.id.imgMain);
-            rootLayout = (ViewGroup) itemView.findViewById(R.id.layoutRoot);
+            dateText = itemView.findViewById(R.id.ctxtDate);
+            snippetText = itemView.findViewById(R.id.ctxtSnippet);
+            messageText = itemView.findViewById(R.id.ctxtMessage);
+            iconImage = itemView.findViewById(R.id.imgMain);
+            rootLayout = itemView.findViewById(R.id.layoutRoot);
         }
     }
     /**
